@@ -1,0 +1,448 @@
+package com.velvorix.fragments.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.velvorix.AppController;
+import com.velvorix.Models.CategoryModel;
+import com.velvorix.Models.categories.FilterModel;
+import com.velvorix.Models.productModels.ProductModel;
+import com.velvorix.R;
+import com.velvorix.SingletonClass;
+import com.velvorix.activities.LoginActivity;
+import com.velvorix.adapters.ProductsAdapter;
+import com.velvorix.fragments.abstracts.BaseFragment;
+import com.velvorix.helpers.BasePreferenceHelper;
+import com.velvorix.helpers.PaginationScrollListener;
+import com.velvorix.helpers.UIHelper;
+import com.velvorix.interfaces.OnProductItemClickListener;
+import com.velvorix.interfaces.OnUpdateReceivedListener;
+import com.velvorix.retrofit.ResponseWrapper;
+import com.velvorix.retrofit.WebServices;
+import com.velvorix.ui.views.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PopularFragment extends BaseFragment implements OnUpdateReceivedListener {
+    Unbinder unbinder;
+    @BindView(R.id.mRecyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.tv_no_items)
+    TextView tv_no_items;
+    LinearLayoutManager layoutManager;
+    List<ProductModel> items = new ArrayList<>();
+    ProductsAdapter adapter;
+    @BindView(R.id.dummyView)
+    View dummyView;
+
+    public static Fragment newInstance() {
+        PopularFragment discountFragment = new PopularFragment();
+        return discountFragment;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The subscription is made in onCreate, not in the view callbacks, so updates are received
+        // across view recreation.
+        subscribeToUpdates(this);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_product_listing, container, false);
+        // The Unbinder is kept so the bound views can be cleared later. Until binding,
+        // recyclerView, tv_no_items and dummyView are null.
+        unbinder = ButterKnife.bind(this, v);
+        return v;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setUpRecycler();
+    }
+
+    private void setUpRecycler() {
+        layoutManager = new LinearLayoutManager(getBaseActivity(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ProductsAdapter(new OnProductItemClickListener() {
+            @Override
+            public void onItemClick(ProductModel productModel) {
+
+                // Not logged in: the dialog sends the user to LoginActivity and finishes every
+                // activity in this task, so back does not return here.
+                if (!new BasePreferenceHelper(getBaseActivity()).isLogin()) {
+                    UIHelper.createLoginFirst(getActivity(), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            // Login First
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            getActivity().finishAffinity();
+                        }
+                    }).show();
+                } else {
+                    // This check repeats the one above, and in this branch it is always true.
+                    if (prefHelper.isLogin()) {
+                        performRequest(productModel.getDiscountCard().getMerchantId(), PopularFragment.class.getSimpleName());
+                    } else {
+                        showLogintDialog();
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onCategoryClick(ProductModel item) {
+                // Indices 0, 1 and 2 are read here without the length check that setData uses.
+                int[] image = AppController.getImageForCategory(item.getDiscountCard().getCategoryIcon());
+
+                // Choosing the category that is already selected does nothing, so the list is not
+                // reloaded and no event is sent.
+                if (SingletonClass.getInstance().isCategorySelected() && SingletonClass.getInstance().getCategoryModel().getId() == item.getDiscountCard().getCategoryId()) {
+                    // do nothing as same category is already selected
+                } else {
+                    CategoryModel categoryModel = new CategoryModel();
+                    categoryModel.setId(item.getDiscountCard().getCategoryId());
+                    categoryModel.setImageIdSelected(image[0]);
+                    categoryModel.setImageIdUnSelected(image[1]);
+                    categoryModel.setCategoryColor(image[2]);
+                    categoryModel.setTitle(item.getDiscountCard().getFirstCategory());
+                    SingletonClass.getInstance().setCategoryModel(categoryModel);
+                    SingletonClass.getInstance().setCategorySelected(true);
+                    // Event type 1 is the category-change case handled in onNewUpdate, which
+                    // reloads the list by the new category.
+                    AppController.broadcastEvent(1, categoryModel);
+                }
+
+            }
+
+
+        }, items, getActivity(), tv_no_items, false);
+
+        UIHelper.setAnimationOnRecycler(recyclerView);
+        recyclerView.setAdapter(adapter);
+        // The adapter and layout manager have to exist before the first load and before the scroll
+        // listener that uses layoutManager.
+        getData();
+        setPagination();
+
+    }
+
+    int PAGE_START = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
+    private int TOTAL_PAGES = 1;
+    private int currentPage = PAGE_START;
+
+    private void setPagination() {
+        recyclerView.addOnScrollListener(new PaginationScrollListener(layoutManager) {
+            @Override
+            protected void loadMoreItems() {
+                // This is set before the request so the scroll listener will not start a second
+                // load for the same page. It is cleared in handlePaginationResponse; onError never
+                // clears it.
+                isLoading = true;
+                // currentPage is advanced before the request is made, because every loader reads
+                // currentPage when it builds its call.
+                currentPage += 1;
+                loadAPIMethodsforPagination(false);
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return TOTAL_PAGES;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+        });
+    }
+
+
+    private void getData() {
+
+            adapter.setTextVisibility(View.GONE);
+            // Data is fetched only when the list is empty, so rebuilding the view keeps the rows
+            // already loaded. If a category filter is already selected, nothing is fetched here.
+            if (items.size() == 0) {
+                if (SingletonClass.getInstance().isCategorySelected()) {
+                    if (!SingletonClass.getInstance().isCategoryFilterSelected()) {
+                        loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
+                    }
+                } else {
+                    loadLocationBasedData(true);
+                }
+            }
+
+    }
+
+    private void loadAPIMethodsforPagination(boolean isLoadingForFirstTime) {
+        if (SingletonClass.getInstance().isCategorySelected()) {
+            if (SingletonClass.getInstance().isCategoryFilterSelected()) {
+                // we want to fetch via filter
+                Object categoryNestedFilter = SingletonClass.getInstance().getCategoryNestedFilter();
+                // A nested filter that is not a FilterModel falls back to paging by the selected
+                // category.
+                if (categoryNestedFilter instanceof FilterModel) {
+                    loadPlanCategoryFilteredData((FilterModel) categoryNestedFilter, isLoadingForFirstTime);
+                } else {
+                    loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isLoadingForFirstTime);
+                }
+            } else {
+                loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isLoadingForFirstTime);
+            }
+        } else {
+            // The location request always passes false here. This method is only reached from
+            // loadMoreItems, where pages after the first are appended.
+            loadLocationBasedData(false);
+        }
+    }
+
+    private void loadCategoryFilteredData(CategoryModel categoryModel, boolean isLoadingForFirstTime) {
+        WebServices webServices = new WebServices(getActivity());
+        // The city is fixed to "karachi", and the page size of 30 has to match the divisor in
+        // handlePaginationResponse.
+        webServices.getPopularDiscountsByCID("karachi", categoryModel.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+            @Override
+            public void requestDataResponse(ResponseWrapper response) {
+                // The response is handled after a 1 second delay on a Handler created on the
+                // calling thread. The location request below handles its response at once.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        handlePaginationResponse(isLoadingForFirstTime, response);
+                    }
+                }, 1000);
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+
+    private void loadPlanCategoryFilteredData(FilterModel filterModel,  boolean isLoadingForFirstTime) {
+        WebServices webServices = new WebServices(getActivity());
+        webServices.getPopularDiscountByFilter(filterModel.getId(),currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+            @Override
+            public void requestDataResponse(ResponseWrapper response) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        handlePaginationResponse(isLoadingForFirstTime, response);
+                    }
+                }, 1000);
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+
+    private void handlePaginationResponse(boolean isLoadingForFirstTime, ResponseWrapper response) {
+        if (isLoadingForFirstTime) {
+            // Page count is the ceiling of totalCount / 30, the page size used in every request.
+            // For example, 61 results gives 2.03, which becomes 3 pages, and 60 results gives
+            // exactly 2.
+            float count = response.getTotalCount() / 30.0F;
+            int total = (int) count;
+            float decimals = (count - total);
+            // round up to cover a partially filled last page
+            if (decimals > 0.00f) {
+                total = total + 1;
+            }
+            TOTAL_PAGES = total;
+            // A total count of 0 would give zero pages. It is clamped to 1 so that currentPage
+            // (starting at 1) ends up equal to TOTAL_PAGES and the list is marked as the last
+            // page.
+            if (TOTAL_PAGES < 1) {
+                TOTAL_PAGES = 1;
+            }
+
+            setData(response, false);
+
+            // On a first load the footer is removed after setData has replaced the list. On a
+            // later page it is removed before appending, so the new rows follow the last real
+            // item.
+            adapter.removeLoadingFooter();
+            isLoading = false;
+        } else {
+            adapter.removeLoadingFooter();
+            isLoading = false;
+            setData(response, true);
+
+        }
+        // A loading footer is shown only while more pages remain. Otherwise isLastPage stops the
+        // scroll listener from calling loadMoreItems again.
+        if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
+        else isLastPage = true;
+    }
+
+    private void loadLocationBasedData(boolean isLoadingForFirstTime) {
+        WebServices webServices = new WebServices(getActivity());
+        webServices.getPopularDiscounts(currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+            @Override
+            public void requestDataResponse(ResponseWrapper response) {
+                handlePaginationResponse(isLoadingForFirstTime, response);
+
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+
+
+    /**
+     * changeAble false replaces the list from page 1, and true appends a later page. items is
+     * cleared only when the list is replaced.
+     */
+    private void setData(ResponseWrapper response, boolean changeAble) {
+        if (!changeAble)
+            items.clear();
+
+        List<ProductModel> response1 = (List<ProductModel>) response.getResult();
+        for (int i = 0; i < response1.size(); i++) {
+            // Colour and branch label are set only when the icon lookup returns at least 3
+            // entries, as [selected, unselected, colour].
+            int[] image = AppController.getImageForCategory(response1.get(i).getDiscountCard().getCategoryIcon());
+            if (image.length >= 3) {
+                response1.get(i).setCategoryColor(image[2]);
+                if (response1.get(i).getDiscountCard().getBranches() != null) {
+                    for (int j = 0; j < response1.get(i).getDiscountCard().getBranches().size(); j++) {
+                        // The first branch with no city wins and shows its own name. Otherwise the
+                        // first branch whose city matches the current location, ignoring case,
+                        // shows that city.
+                        if (response1.get(i).getDiscountCard().getBranches().get(j).getCity() == null) {
+                            response1.get(i).setBranchNameToDisplay(response1.get(i).getDiscountCard().getBranches().get(j).getName());
+                            break;
+                        } else if (getLocationModel() != null && response1.get(i).getDiscountCard().getBranches().get(j).getCity().equalsIgnoreCase(getLocationModel().getCity())) {
+                            response1.get(i).setBranchNameToDisplay(getLocationModel().getCity());
+                            break;
+                        }
+                    }
+                }
+            }
+
+        }
+        if (changeAble) {
+            adapter.appendData(response1);
+        } else {
+            adapter.swapData(response1);
+        }
+    }
+
+    @Override
+    public void onNewUpdate(int type, Object data) {
+        // Every update starts again from page 1 with no known total, before any reload reads
+        // currentPage.
+        resetPagination();
+        CategoryModel categoryModel;
+        switch (type) {
+            case 1:
+                categoryModel = (CategoryModel) data;
+                // The 250 ms delays post the clear and reload to the main thread after the event
+                // arrives. The cleared data, and the page just reset, are in place by the time the
+                // request runs.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        items.clear();
+                        adapter.clearData();
+                        loadCategoryFilteredData(categoryModel, true);
+                    }
+                }, 250);
+                break;
+
+            // Case 3 reloads at once, with no delay. It uses the category request if a category is
+            // selected and the location request otherwise.
+            case 3:
+                adapter.clearData();
+                if (SingletonClass.getInstance().isCategorySelected()) {
+                    loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
+                } else {
+                    loadLocationBasedData(true);
+                }
+                break;
+            case 2:
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.clearData();
+                        loadLocationBasedData(true);
+                    }
+                }, 250);
+                break;
+            case 4:
+                // dummyView stays visible during the 250 ms delay and is hidden again just before
+                // the filtered reload starts.
+                dummyView.setVisibility(View.VISIBLE);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.clearData();
+                        dummyView.setVisibility(View.GONE);
+                        // Case 4 data is either a FilterModel or a CategoryModel. Anything else
+                        // fails the cast to CategoryModel.
+                        if (data instanceof FilterModel) {
+                            loadPlanCategoryFilteredData((FilterModel) data, true);
+                        } else {
+                            loadCategoryFilteredData((CategoryModel) data, true);
+                        }
+
+                    }
+                }, 250);
+                break;
+        }
+    }
+
+    /**
+     * PAGE_START is 1 and matches the first page number sent to the server.
+     */
+    void resetPagination() {
+        currentPage = PAGE_START;
+        TOTAL_PAGES = 1;
+        isLastPage = false;
+        isLoading = false;
+    }
+
+    @Override
+    public void setTitlebar(TitleBar titleBar) {
+
+    }
+}
