@@ -1,0 +1,5 @@
+package com.velvorix.interfaces;
+
+public interface FragmentInterfaces {
+    void onScreenOrientationChange(int orientation);
+}

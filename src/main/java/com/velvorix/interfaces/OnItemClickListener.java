@@ -1,0 +1,5 @@
+package com.velvorix.interfaces;
+
+public interface OnItemClickListener {
+    void onItemClick(Object object);
+}

@@ -1,0 +1,5 @@
+package com.velvorix.interfaces;
+
+public interface OnUpdateReceivedListener {
+    void onNewUpdate(int type, Object data);
+}
