@@ -210,6 +210,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     // Result of the location settings dialog
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2000) {
             switch (resultCode) {
                 case RESULT_OK:

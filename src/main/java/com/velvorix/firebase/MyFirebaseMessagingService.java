@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendRegistrationToServer(String token) {
         // Clear the "token sent" flag first. If the user is not logged in now, the token stays
         // marked as pending and can be pushed after login.
-        new BasePreferenceHelper(this).setFirebaseTokenUpdated(false);
+        new BasePreferenceHelper(this).didSendToken(false);
         if (new BasePreferenceHelper(this).isLogin())
             WebServices.performPushWork(this);
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.velvorix.Models.loginModels.UserResult;
+import com.velvorix.Models.loginModels.UserData;
 import com.velvorix.R;
 import com.velvorix.fragments.abstracts.BaseFragment;
 import com.velvorix.helpers.BasePreferenceHelper;
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment {
                 BasePreferenceHelper basePreferenceHelper = new BasePreferenceHelper(getBaseActivity());
                 basePreferenceHelper.setRememberMe(cbRemember.isChecked());
                 basePreferenceHelper.setLoginStatus(true);
-                basePreferenceHelper.setUser(((UserResult) response.getResult()).getUser());
+                basePreferenceHelper.setUser(((UserData) response.getResult()).getUser());
                 // The user token is stored as an empty string at every login.
                 basePreferenceHelper.setUserToken("");
                 moveToMainActivity();

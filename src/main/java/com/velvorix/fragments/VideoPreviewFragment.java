@@ -78,13 +78,13 @@ public class VideoPreviewFragment extends BaseFragment implements OnPreparedList
 
         videoView.setOnPreparedListener(this);
 
-        videoView.setControls(new VideoControlsMobileMine(getContext()));
+        videoView.setVideoControls(new VideoControlsMobileMine(getContext()));
 
         // Setting the URI is posted to the UI thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoView.setVideoURI(Uri.parse(videoURL));
+                videoView.setMedia(Uri.parse(videoURL));
             }
         });
 

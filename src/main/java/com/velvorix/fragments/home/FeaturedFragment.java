@@ -282,10 +282,8 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
             }
             if (TOTAL_PAGES < 1)
                 TOTAL_PAGES = 1;
-            setData(responseWrapper, false);
-            // The loading footer is removed before appending, so the next page's items are not
-            // inserted after it.
             adapter.removeLoadingFooter();
+            setData(responseWrapper, false);
             isLoading = false;
         } else {
             adapter.removeLoadingFooter();

@@ -311,8 +311,8 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
             if (TOTAL_PAGES < 1) {
                 TOTAL_PAGES = 1;
             }
-            setData(responseWrapper, false);
             adapter.removeLoadingFooter();
+            setData(responseWrapper, false);
             isLoading = false;
         } else {
             // The footer goes before appending so the new rows are placed where the loading row

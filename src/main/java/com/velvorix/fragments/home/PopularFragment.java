@@ -292,12 +292,9 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
                 TOTAL_PAGES = 1;
             }
 
-            setData(response, false);
-
-            // On a first load the footer is removed after setData has replaced the list. On a
-            // later page it is removed before appending, so the new rows follow the last real
-            // item.
+            // The footer is removed before setData, on a first load as on a later page.
             adapter.removeLoadingFooter();
+            setData(response, false);
             isLoading = false;
         } else {
             adapter.removeLoadingFooter();

@@ -176,7 +176,7 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
 
     private void sendVerificationCode() {
             /*send phone number to server for varification code*/
-        nameCode = ccpLoadFullNumber.getSelectedCountry().getNameCode();
+        nameCode = ccpLoadFullNumber.getSelectedCountryNameCode();
             WebServices mWebServices = new WebServices(getActivity());
             mWebServices.sendVerificationCode(getNumber(), new WebServices.IRequestJsonDataCallBack() {
                 @Override
@@ -200,7 +200,7 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
       * spaces removed, e.g. "92" and "300 1234567" give "923001234567".
       */
      public String getNumber(){
-      String number =  ccpLoadFullNumber.getSelectedCountry().getPhoneCode() + tvPhoneNumber.getText().toString().trim();
+      String number =  ccpLoadFullNumber.getSelectedCountryCode() + tvPhoneNumber.getText().toString().trim();
       return number.replaceAll(" " , "");
      }
 

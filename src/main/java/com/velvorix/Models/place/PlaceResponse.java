@@ -1,0 +1,7 @@
+package com.velvorix.Models.place;
+
+/**
+ * An item of a web geocoder's answer (Example.placeResponses); no member of it is read.
+ */
+public class PlaceResponse {
+}

@@ -1,0 +1,7 @@
+package com.velvorix.firebase;
+
+/**
+ * Type of MyFirebaseMessagingService's unused dataPush field.
+ */
+public class PushNotification {
+}

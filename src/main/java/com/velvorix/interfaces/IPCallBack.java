@@ -1,0 +1,7 @@
+package com.velvorix.interfaces;
+
+import com.velvorix.Models.IPModel;
+
+public interface IPCallBack {
+    void onCountryFetched(IPModel ipModel);
+}
