@@ -1,0 +1,347 @@
+package com.velvorix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.velvorix.Models.productModels.AvailedDiscount;
+import com.velvorix.Models.productModels.ProductModel;
+import com.velvorix.activities.ImagePreviewActivity;
+import com.velvorix.activities.LoginActivity;
+import com.velvorix.activities.MainActivity;
+import com.velvorix.activities.ProductDetailActivity;
+import com.velvorix.adapters.ProductsAdapter;
+import com.velvorix.dialogs.CardExpiredDialog;
+import com.velvorix.dialogs.DiscountAvailedDialog;
+import com.velvorix.enums.CardsType;
+import com.velvorix.fragments.home.BranchFragment;
+import com.velvorix.fragments.home.DiscountFragment;
+import com.velvorix.helpers.BasePreferenceHelper;
+import com.velvorix.retrofit.RetrofitManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13-15: open a product from a home list, avail its discount by pin, promo code and call cards. */
+public class DetailTest extends AppTestBase {
+
+    // The stand-in's two merchants: Kolachi Grill (Karachi, FLAT 20%, featured, promo codes, two menu
+    // images) and Lahore Tikka House (Lahore, UPTO 30%, most availed there, home delivery by phone).
+    private static final int FEATURED = 0, POPULAR = 2;
+
+    private final List<MainActivity> homes = new ArrayList<>();
+
+    private MainActivity home(String login, String city, double latitude, double longitude) throws Exception {
+        signIn(login, "secret123");
+        saveLocation(city, latitude, longitude);
+        homes.add(Robolectric.buildActivity(MainActivity.class).setup().get());
+        return homes.get(homes.size() - 1);
+    }
+
+    /**
+     * The home banner slider cycles on a real-time java.util.Timer that nothing stops, so the
+     * sliders of finished tests would keep moving (and re-measuring) on the main looper of later tests.
+     */
+    @After
+    public void stopSliders() {
+        for (MainActivity main : homes)
+            if (main.findViewById(R.id.slider) != null)
+                ((SliderLayout) main.findViewById(R.id.slider)).stopAutoCycle();
+    }
+
+    private MainActivity kolachiHome() throws Exception {
+        return home("ayesha@example.com", "Karachi", 24.8607, 67.0011);
+    }
+
+    private MainActivity lahoreHome() throws Exception {
+        return home("ayesha@example.com", "Lahore", 31.5204, 74.3587);
+    }
+
+    /** Taps the row of the named merchant in a home tab, as the user does. */
+    private void tapProduct(MainActivity main, int tab, String name) {
+        Fragment homeFragment = main.getSupportFragmentManager().findFragmentById(main.getFrameLayoutId());
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        Fragment tabFragment = homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        RecyclerView list = tabFragment.getView().findViewById(R.id.mRecyclerView);
+        int[] at = {-1};
+        waitFor(() -> {
+            ProductsAdapter adapter = (ProductsAdapter) list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount() && at[0] < 0; i++)
+                if (adapter.getItem(i) != null && name.equals(adapter.getItem(i).getDiscountCard().getBusinessName()))
+                    at[0] = i;
+            return at[0] >= 0;
+        });
+        list.scrollToPosition(at[0]);
+        waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
+        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+    }
+
+    /** The next activity the screen starts, past the system's permission prompts. */
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedBy(activity)) != null);
+        return next[0];
+    }
+
+    private static Intent startedBy(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getAction() != null && next.getAction().endsWith("REQUEST_PERMISSIONS"));
+        return next;
+    }
+
+    private static ProductDetailActivity showDetail(Intent intent) {
+        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.mRecyclerPager) != null);
+        return detail;
+    }
+
+    private ProductDetailActivity openFromHome(MainActivity main, int tab, String name) {
+        tapProduct(main, tab, name);
+        return showDetail(nextStarted(main));
+    }
+
+    private static List<CardsType> cards(Activity detail) {
+        RecyclerView pager = detail.findViewById(R.id.mRecyclerPager);
+        List<CardsType> cards = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getItemCount(); i++)
+            cards.add(CardsType.getCard(pager.getAdapter().getItemViewType(i)));
+        return cards;
+    }
+
+    private static void tapCard(Activity detail, CardsType type) {
+        RecyclerView pager = detail.findViewById(R.id.mRecyclerPager);
+        int position = cards(detail).indexOf(type);
+        pager.scrollToPosition(position);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(position) != null);
+        pager.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvCardAction).performClick();
+    }
+
+    private static Fragment shown(ProductDetailActivity detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id.layout);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A tap as the user makes it: a disabled view does not react. */
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("view enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    private static void discountScreen(ProductDetailActivity detail) {
+        tapCard(detail, CardsType.Visit);
+        waitFor(() -> shown(detail) instanceof DiscountFragment && shown(detail).getView() != null);
+    }
+
+    private static void typePin(ProductDetailActivity detail, String pin) {
+        ((EditText) detail.findViewById(R.id.etPin)).setText(pin);
+    }
+
+    private static void typeAmounts(ProductDetailActivity detail, String bill, String due) {
+        ((EditText) detail.findViewById(R.id.etBeforeDiscount)).setText(bill);
+        ((EditText) detail.findViewById(R.id.etAfterDiscount)).setText(due);
+    }
+
+    private static List<AvailedDiscount> history() throws Exception {
+        String userId = "" + new BasePreferenceHelper(context()).getCustomer().getUserId();
+        return RetrofitManager.getInstance(context()).apiGetAvailedDiscounts(userId).execute().body().getResult();
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // Job 13
+
+    @Test
+    public void opensFlatAndUpToMerchantsFromHomeLists() throws Exception {
+        ProductDetailActivity detail = openFromHome(kolachiHome(), FEATURED, "Kolachi Grill");
+        assertEquals("Kolachi Grill", text(detail, R.id.tvProductName));
+        assertEquals(View.GONE, detail.findViewById(R.id.lyt_login).getVisibility());
+        assertEquals(Arrays.asList(CardsType.Visit, CardsType.OrderOnline), cards(detail));
+        assertEquals("Flash: 40% off tonight", text(detail, R.id.tv_text));
+
+        detail.findViewById(R.id.tvShare).performClick();
+        Intent share = nextStarted(detail);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("https://www.merchants.example/Kolachi Grill-1",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        detail.findViewById(R.id.tvMenu).performClick();
+        Intent menu = nextStarted(detail);
+        assertEquals(ImagePreviewActivity.class.getName(), menu.getComponent().getClassName());
+        assertArrayEquals(new String[]{"https://img.dealsapp.example/menus/1-1.jpg", "https://img.dealsapp.example/menus/1-2.jpg"},
+                menu.getStringArrayExtra("imagesPath"));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, menu).setup().get();
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
+
+        detail.findViewById(R.id.tvLocation).performClick();
+        waitFor(() -> shown(detail) instanceof BranchFragment && shown(detail).getView() != null);
+        RecyclerView branches = shown(detail).getView().findViewById(R.id.rvBranches);
+        waitFor(() -> branches.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, branches.getAdapter().getItemCount());
+        assertEquals("Do Darya, Karachi", ((TextView) branches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLocation)).getText().toString());
+
+        ProductDetailActivity upTo = openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House");
+        assertEquals("Lahore Tikka House", text(upTo, R.id.tvProductName));
+        assertEquals(Arrays.asList(CardsType.Visit, CardsType.Call), cards(upTo));
+        assertEquals(View.VISIBLE, upTo.findViewById(R.id.tv_upto).getVisibility());
+        assertEquals("30% Off", text(upTo, R.id.tvDiscountOffDetail));
+        upTo.findViewById(R.id.tvMenu).performClick();   // no menu images: nothing opens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(startedBy(upTo));
+        upTo.findViewById(R.id.tvTiming).performClick(); // not an online merchant: the timing label shows branches
+        waitFor(() -> shown(upTo) instanceof BranchFragment);
+    }
+
+    @Test
+    public void guestOpensProductByIntentAndSeesCreateAccount() throws Exception {
+        // A guest (Skip at the start) holds no session; the product comes as the "productModel" extra.
+        ProductModel product = RetrofitManager.getInstance(context()).apiRestaurantDetail("5", "").execute().body().getResult();
+        product.getDiscountCard().setMerchantType(1); // the stand-in's data has no online-only merchant
+        ProductDetailActivity detail = showDetail(new Intent(context(), ProductDetailActivity.class).putExtra("productModel", product));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_login).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.mRecyclerPager).getVisibility());
+
+        assertEquals(context().getString(R.string.website), text(detail, R.id.tvTiming));
+        detail.findViewById(R.id.tvTiming).performClick();
+        Intent website = nextStarted(detail);
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertEquals("https://threadsandco.example", website.getDataString());
+
+        detail.findViewById(R.id.tvCreateAccount).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void expiredCardGetsNoticeInsteadOfDetail() throws Exception {
+        MainActivity main = home("bilal@example.com", "Karachi", 24.8607, 67.0011);
+        tapProduct(main, FEATURED, "Kolachi Grill");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CardExpiredDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(startedBy(main));
+    }
+
+    // Job 14
+
+    @Test
+    public void availsFlatAndUpToDiscountsByPin() throws Exception {
+        avail(openFromHome(kolachiHome(), FEATURED, "Kolachi Grill"), "123456", "1000", "", "Flat 20% Off", 800);
+        avail(openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House"), "654321", "1000", "750", "Up to 30%", 750);
+    }
+
+    private void avail(ProductDetailActivity detail, String pin, String bill, String due, String discount, double net) throws Exception {
+        String merchant = text(detail, R.id.tvProductName);
+        discountScreen(detail);
+        typePin(detail, pin);
+        waitFor(() -> detail.findViewById(R.id.llBranch).getVisibility() == View.VISIBLE);
+        assertEquals(merchant, text(detail, R.id.etBranchName));
+        assertEquals(discount, text(detail, R.id.etDiscount));
+        assertEquals(due.isEmpty() ? View.GONE : View.VISIBLE, detail.findViewById(R.id.llAfterDiscount).getVisibility());
+
+        typeAmounts(detail, bill, due);
+        tap(detail, R.id.give_discount);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DiscountAvailedDialog);
+        Dialog availed = ShadowDialog.getLatestDialog();
+        assertEquals(context().getString(R.string.congratulations_discount, merchant), ((TextView) availed.findViewById(R.id.dialog_body)).getText().toString());
+
+        AvailedDiscount stored = history().get(0);
+        assertEquals(merchant, stored.getMerchantName());
+        assertEquals(Double.parseDouble(bill), stored.getTotalAmount(), 0.001);
+        assertEquals(net, stored.getNetAmount(), 0.001);
+
+        availed.findViewById(R.id.ivDismissDialog).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        ProductDetailActivity detail = openFromHome(kolachiHome(), FEATURED, "Kolachi Grill");
+        discountScreen(detail);
+        typePin(detail, "000000");
+        waitForToast(context().getString(R.string.invalid_merchant_pin));
+        assertEquals(View.GONE, detail.findViewById(R.id.llBranch).getVisibility());
+        assertFalse(detail.findViewById(R.id.give_discount).isEnabled());
+    }
+
+    // Job 15
+
+    @Test
+    public void promoCodeAndCallCards() throws Exception {
+        ProductDetailActivity flat = openFromHome(kolachiHome(), FEATURED, "Kolachi Grill");
+        tapCard(flat, CardsType.OrderOnline);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+        String code = shadowOf(promo).getMessage().toString();
+        assertTrue(code, code.matches("VX[0-9A-Z]+"));
+        // The server keeps one code per customer and merchant: asking again gives the code shown.
+        RequestBody again = RequestBody.create(MediaType.parse("application/json"), "{\"merchantId\":\"1\"}");
+        assertEquals(code, RetrofitManager.getInstance(context()).apiGeneratePromoCode(again).execute().body().getResult().getAsString());
+
+        ProductDetailActivity upTo = openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House");
+        tapCard(upTo, CardsType.Call);
+        Intent dial = nextStarted(upTo);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:04235750202", dial.getDataString());
+    }
+
+    // Rules the discount flow rests on
+
+    @Test
+    public void incompleteOrExcessiveAmountsStoreNoTransaction() throws Exception {
+        ProductDetailActivity detail = openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House");
+        int before = history().size();
+        discountScreen(detail);
+        assertFalse(detail.findViewById(R.id.give_discount).isEnabled());
+        typePin(detail, "654321");
+        waitFor(() -> detail.findViewById(R.id.give_discount).isEnabled());
+
+        tap(detail, R.id.give_discount);
+        waitForToast(context().getString(R.string.provide_total_sales_amount));
+        typeAmounts(detail, "1000", "");
+        tap(detail, R.id.give_discount);
+        waitForToast(context().getString(R.string.provide_total_due_amount));
+        typeAmounts(detail, "1000", "500");   // 50% off where at most 30% is offered
+        tap(detail, R.id.give_discount);
+        waitForToast("The discount cannot be more than 30% of the bill");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DiscountAvailedDialog);
+        assertEquals(before, history().size());
+
+        typePin(detail, "65432");              // editing the pin takes the verified merchant's button away
+        assertFalse(detail.findViewById(R.id.give_discount).isEnabled());
+    }
+}
