@@ -1,12 +1,11 @@
 package com.velvorix.helpers;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.velvorix.Constants;
 import com.velvorix.Models.IPModel;
 import com.velvorix.interfaces.IPCallBack;
+import com.velvorix.retrofit.RetrofitManager;
 import com.velvorix.retrofit.WebServiceProxy;
 
 import retrofit2.Call;
@@ -26,7 +25,7 @@ public class IPBasedLocation {
         new Retrofit.Builder()
                 .baseUrl(System.getProperty("velvorix.ipUrl", Constants.BASE_URL_FOR_IP))
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .callbackExecutor(RetrofitManager.MAIN_THREAD)
                 .build()
                 .create(WebServiceProxy.class)
                 .getCountrybyIP()

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.velvorix.Constants;
 import com.velvorix.helpers.BasePreferenceHelper;
 
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -18,6 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * token as "Authorization: Bearer <token>", and callbacks run on the main looper as on a device.
  */
 public class RetrofitManager {
+
+    /** Delivers Retrofit callbacks on the main looper, as on a device. */
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static WebServiceProxy proxy;
     private static String proxyUrl;
@@ -39,7 +44,7 @@ public class RetrofitManager {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                    .callbackExecutor(MAIN_THREAD)
                     .build()
                     .create(WebServiceProxy.class);
             proxyUrl = baseUrl;
