@@ -5,8 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.daimajia.slider.library.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.velvorix.Models.productModels.AvailedDiscount;
-import com.velvorix.Models.productModels.ProductModel;
 import com.velvorix.activities.ImagePreviewActivity;
 import com.velvorix.activities.LoginActivity;
 import com.velvorix.activities.MainActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,9 +65,10 @@ public class DetailTest extends AppTestBase {
     private final List<MainActivity> homes = new ArrayList<>();
 
     private MainActivity home(String login, String city, double latitude, double longitude) throws Exception {
-        signIn(login, "secret123");
+        if (login != null)
+            signIn(login, "secret123");
         saveLocation(city, latitude, longitude);
-        homes.add(Robolectric.buildActivity(MainActivity.class).setup().get());
+        homes.add(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get());
         return homes.get(homes.size() - 1);
     }
 
@@ -181,6 +186,10 @@ public class DetailTest extends AppTestBase {
         return RetrofitManager.getInstance(context()).apiGetAvailedDiscounts(userId).execute().body().getResult();
     }
 
+    private static ListView dropDown(AutoCompleteTextView box) {
+        return ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
+    }
+
     private static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -229,23 +238,37 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
-    public void guestOpensProductByIntentAndSeesCreateAccount() throws Exception {
-        // A guest (Skip at the start) holds no session; the product comes as the "productModel" extra.
-        ProductModel product = RetrofitManager.getInstance(context()).apiRestaurantDetail("5", "").execute().body().getResult();
-        product.getDiscountCard().setMerchantType(1); // the stand-in's data has no online-only merchant
-        ProductDetailActivity detail = showDetail(new Intent(context(), ProductDetailActivity.class).putExtra("productModel", product));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.lyt_login).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.mRecyclerPager).getVisibility());
-
-        assertEquals(context().getString(R.string.website), text(detail, R.id.tvTiming));
-        detail.findViewById(R.id.tvTiming).performClick();
-        Intent website = nextStarted(detail);
+    public void guestOpensSearchedMerchantsAndSeesCreateAccount() throws Exception {
+        // A guest (Skip at the start) holds no session: a suggestion, then a search result, opens the detail.
+        MainActivity main = home(null, "Karachi", 24.8607, 67.0011);
+        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));   // a device shows the window, so drop-downs open
+        AutoCompleteTextView box = main.findViewById(R.id.searchAutoComplete);
+        box.requestFocus();
+        box.setText("bazaar");
+        waitFor(() -> box.isPopupShowing() && dropDown(box).getChildCount() > 0);
+        ListView dropDown = dropDown(box);
+        dropDown.performItemClick(dropDown.getChildAt(0), 0, dropDown.getItemIdAtPosition(0));
+        ProductDetailActivity online = showDetail(nextStarted(main));
+        assertEquals("Click Bazaar", text(online, R.id.tvProductName));
+        assertEquals(View.VISIBLE, online.findViewById(R.id.lyt_login).getVisibility());
+        assertEquals(View.GONE, online.findViewById(R.id.mRecyclerPager).getVisibility());
+        assertEquals(context().getString(R.string.website), text(online, R.id.tvTiming));
+        online.findViewById(R.id.tvTiming).performClick();
+        Intent website = nextStarted(online);
         assertEquals(Intent.ACTION_VIEW, website.getAction());
-        assertEquals("https://threadsandco.example", website.getDataString());
+        assertEquals("https://clickbazaar.example", website.getDataString());
 
-        detail.findViewById(R.id.tvCreateAccount).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
-        assertTrue(detail.isFinishing());
+        box.setText("kolachi");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> main.findViewById(R.id.rvSearch) != null && ((RecyclerView) main.findViewById(R.id.rvSearch)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rvSearch)).getChildAt(0).performClick();
+        ProductDetailActivity found = showDetail(nextStarted(main));
+        assertEquals("Kolachi Grill", text(found, R.id.tvProductName));
+        assertEquals(View.VISIBLE, found.findViewById(R.id.lyt_login).getVisibility());
+        found.findViewById(R.id.tvCreateAccount).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(found).getComponent().getClassName());
+        assertTrue(found.isFinishing());
     }
 
     @Test

@@ -9,12 +9,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.slider.library.SliderLayout;
 
 import com.hbb20.CountryCodePicker;
 import com.velvorix.activities.LoginActivity;
 import com.velvorix.activities.MainActivity;
 import com.velvorix.activities.MapsActivity;
+import com.velvorix.adapters.ProductsAdapter;
 import com.velvorix.fragments.LoginFragment;
+import com.velvorix.fragments.home.FeaturedFragment;
 import com.velvorix.fragments.login.CodeFragment;
 import com.velvorix.fragments.login.ForgotFragment;
 import com.velvorix.fragments.login.PhoneFragment;
@@ -25,6 +30,7 @@ import com.velvorix.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +38,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 2-6: sign-up, sign-in (email or phone) and Skip, forgot password, phone sign-up, the email login screen; each
  * from LoginActivity, where the start leads a new user. Accounts: the fixture's Ayesha (email and phone, password
- * "secret123") and Bilal (his password is reset here), and accounts made by sign-up.
+ * "secret123") and Bilal (his password is reset on a server of its own), and accounts made by sign-up.
  */
 public class LoginTest extends AppTestBase {
 
@@ -83,10 +92,11 @@ public class LoginTest extends AppTestBase {
         return context().getString(id, args);
     }
 
-    private void opens(Class<?> next) {
+    private Intent opens(Class<?> next) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(next.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 
     private void toastSays(String text) {
@@ -166,9 +176,23 @@ public class LoginTest extends AppTestBase {
         assertFalse(prefs().isLogin());
     }
 
-    /** Job 4: Bilal asks for a code by phone, resets with the OTP the server sent, then signs in with the new password. */
+    /**
+     * Job 4: Bilal asks for a code by phone, resets with the OTP the server sent, then signs in with the new password;
+     * on a server of its own, so the other tests keep his fixture password.
+     */
     @Test
-    public void forgotPasswordResetsWithTheOtpAndTheNewPasswordSignsIn() {
+    public void forgotPasswordResetsWithTheOtpAndTheNewPasswordSignsIn() throws Exception {
+        ApiServer own = ApiServer.start(0);
+        System.setProperty("velvorix.baseUrl", own.baseUrl());
+        try {
+            resetBilalsPasswordAndSignIn(own);
+        } finally {
+            System.setProperty("velvorix.baseUrl", server.baseUrl());
+            own.stop();
+        }
+    }
+
+    private void resetBilalsPasswordAndSignIn(ApiServer own) {
         start();
         click(R.id.tvAlreadHaveAccount);
         click(R.id.forgotPassword);
@@ -177,7 +201,7 @@ public class LoginTest extends AppTestBase {
         type(R.id.etPhone, BILAL_PHONE);
         click(R.id.btnSendCode);
         waitFor(() -> activity.findViewById(R.id.llReset).getVisibility() == View.VISIBLE);
-        type(R.id.etCode, server.lastOtp(BILAL_PHONE));
+        type(R.id.etCode, own.lastOtp(BILAL_PHONE));
         type(R.id.etPassword, "bilal-new-99");
         click(R.id.btnReset);
 
@@ -230,20 +254,39 @@ public class LoginTest extends AppTestBase {
         assertEquals("971501234567", prefs().getCustomer().getPhone());
     }
 
-    /** Job 6: the email login screen signs Ayesha in, remembering her, and opens MainActivity. */
+    /**
+     * Job 6: the email login screen keeps each account's whole session: Ayesha, then Bilal, reach home with their own
+     * card's expiry in the left menu and the lists as their card allows (Bilal's has expired).
+     */
     @Test
-    public void loginScreenSignsInAndOpensMain() {
-        start().replaceFragment(LoginFragment.getInstance());
-        shadowOf(Looper.getMainLooper()).idle();
-        type(R.id.sign_in_email, AYESHA);
-        type(R.id.sign_in_user_password, "secret123");
-        click(R.id.cbRemember);
-        click(R.id.loginBtn);
+    public void loginScreenKeepsEachAccountsSessionOnTheHomeScreen() {
+        saveLocation("Karachi", 24.8607, 67.0011);
+        String ayeshaUntil = LocalDate.now().plusDays(365).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US));
+        String[][] accounts = {{AYESHA, "Ayesha Khan", ayeshaUntil}, {"bilal@example.com", "Bilal Ahmed", "01 Jan 2020"}};
+        for (String[] account : accounts) {
+            start().replaceFragment(LoginFragment.getInstance());
+            shadowOf(Looper.getMainLooper()).idle();
+            type(R.id.sign_in_email, account[0]);
+            type(R.id.sign_in_user_password, "secret123");
+            click(R.id.cbRemember);
+            click(R.id.loginBtn);
 
-        opens(MainActivity.class);
-        assertTrue(prefs().isLogin());
-        assertTrue(prefs().isRememberMe());
-        assertEquals("Ayesha Khan", prefs().getCurrentUser().getName());
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, opens(MainActivity.class)).setup();
+            MainActivity main = home.get();
+            TextView expiry = main.findViewById(R.id.tvExpiry);
+            waitFor(() -> string(R.string.home_card_expiry__s, account[2]).equals(expiry.getText().toString()));
+            assertEquals(account[1], prefs().getCustomer().getFullName());
+            assertTrue(prefs().isRememberMe());
+            RecyclerView featured = null;
+            for (Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.layout).getChildFragmentManager().getFragments())
+                if (tab instanceof FeaturedFragment)
+                    featured = tab.getView().findViewById(R.id.mRecyclerView);
+            ProductsAdapter lists = (ProductsAdapter) featured.getAdapter();
+            waitFor(() -> lists.getItemCount() > 1);
+            assertEquals(account[0].equals(AYESHA), lists.getItem(0).isBolwalaValid());
+            ((SliderLayout) main.findViewById(R.id.slider)).stopAutoCycle();
+            home.pause().stop().destroy();
+        }
     }
 
     // ---- rules the jobs rest on

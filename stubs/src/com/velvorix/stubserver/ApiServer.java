@@ -18,8 +18,8 @@
  *    sign-up, phone verification and password reset.
  *  - UserData {user{id,name,email,phone}, customer{id,userId,fullName,email,phone,address,expiryDate}, accesstoken}.
  *  - ProductModel {discountCard{DiscountCard names, branches[{id,name,city,latitude,longitude,openingTime,
- *    closingTime,phoneNumber,disableTiming}]}, flashDiscount{bannerUrl,description,text}, isBolwalaValid (the
- *    caller's card is valid), expiryDate, message}. Lists are paged by page (from 1) and count (default 30), with
+ *    closingTime,phoneNumber,disableTiming}]}, flashDiscount{bannerUrl,description,text}, isBolwalaValid (false
+ *    only for a signed-in caller whose card has expired; a guest has no card to expire), expiryDate, message}. Lists are paged by page (from 1) and count (default 30), with
  *    totalCount = all matches; NearBy sorts by distance from latitude/longitude, the others keep merchants with a
  *    branch in city (when sent); Popular sorts by availed count, Highest by discount percent, Featured has the flag.
  *  - SearchSuggestion {id (merchant id), title}; AvailedDiscount {merchantName, branchName, totalAmount,
@@ -38,10 +38,11 @@
  *    654321 Lahore Tikka House (merchant 2, Lahore, UPTO 30%); 246810 / 135790 Burger Barn (merchant 3, Karachi /
  *    Lahore, BUY1GET1 {"buy":1,"get":1}); 111222 Glow Salon (4, always open "00:00"); 333444 Threads & Co (5, UPTO 40%,
  *    merchant type Both); 555666 Iron Temple Gym (6, timing disabled); 777888 Sneaker Street (7, coming soon);
- *    999000 Chai Khana (8, its flash deal has ended). Generated merchants (ids 101-162) have pin 700000 + branch id
+ *    999000 Chai Khana (8, its flash deal has ended); 121314 Click Bazaar (9, Karachi, FLAT 15%, merchant
+ *    type Online, website https://clickbazaar.example). Generated merchants (ids 101-162) have pin 700000 + branch id
  *    (branch id = merchant id * 10 + n). Discount card id = 1000 + merchant id.
  *  - Categories 1 Food & Dining (x-dining; subs 11, 12, 13; filters 101-103), 2 Health & Beauty (x-lipstick),
- *    3 Fashion (x-cloth), 4 Fitness (x-exercise). 70 merchants, in Karachi (24.8607, 67.0011) and Lahore
+ *    3 Fashion (x-cloth), 4 Fitness (x-exercise). 71 merchants, in Karachi (24.8607, 67.0011) and Lahore
  *    (31.5204, 74.3587).
  *  - Recharge cards (each usable once): 1111222233334444 (365 days), 5555666677778888 (30 days),
  *    9999000011112222 (365 days). Current app version "1.0". IP table: 39.32.* PK, 8.8.* US, 81.2.69.* GB, ...
@@ -436,7 +437,7 @@ public final class ApiServer {
     }
 
     private Map<String, Object> product(Merchant m, Account me, double[] at) {
-        boolean valid = me != null && !expired(me);
+        boolean valid = me == null || !expired(me);
         Flash f = flash(m);
         List<Object> branches = new ArrayList<>();
         for (Branch b : list(m.branches))
@@ -460,7 +461,7 @@ public final class ApiServer {
         }
         return obj("discountCard", card, "flashDiscount", f == null ? null : obj("bannerUrl", f.bannerUrl, "description", f.description, "text", f.text),
                 "isBolwalaValid", valid, "expiryDate", me == null ? null : me.expiryDate,
-                "message", valid ? "" : me == null ? "Please sign in to avail discounts" : "Your card has expired");
+                "message", valid ? "" : "Your card has expired");
     }
 
     private Map<String, Object> category(Cat c) {

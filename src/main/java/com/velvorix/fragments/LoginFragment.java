@@ -112,12 +112,14 @@ public class LoginFragment extends BaseFragment {
         (new WebServices(getActivity())).loginUser(emailAddress, password, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(final ResponseWrapper response) {
-                // Remember-me, login status and user are all stored before navigating, so
-                // MainActivity finds a logged-in state.
+                // Remember-me, login status, user, customer and access token are all stored before
+                // navigating, so MainActivity finds a logged-in session.
                 BasePreferenceHelper basePreferenceHelper = new BasePreferenceHelper(getBaseActivity());
                 basePreferenceHelper.setRememberMe(cbRemember.isChecked());
                 basePreferenceHelper.setLoginStatus(true);
                 basePreferenceHelper.setUser(((UserData) response.getResult()).getUser());
+                basePreferenceHelper.setCustomer(((UserData) response.getResult()).getCustomer());
+                basePreferenceHelper.setAccessToken(((UserData) response.getResult()).getAccesstoken());
                 // The user token is stored as an empty string at every login.
                 basePreferenceHelper.setUserToken("");
                 moveToMainActivity();

@@ -1074,9 +1074,8 @@ public class WebServices {
 
     public void getRestaurantDetail(long id, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         if (Helper.isNetworkConnected(mContext, true)) {
-            // getCustomer is read twice. It must not return null, or this line throws. A null
-            // phone is replaced by an empty string.
-            String customerPhone = (preferenceHelper.getCustomer().getPhone() != null) ? preferenceHelper.getCustomer().getPhone() : "";
+            // A guest (no stored customer) and a customer without a phone send an empty string.
+            String customerPhone = (preferenceHelper.getCustomer() != null && preferenceHelper.getCustomer().getPhone() != null) ? preferenceHelper.getCustomer().getPhone() : "";
             RetrofitManager.getInstance(mContext).apiRestaurantDetail(String.valueOf(id), customerPhone).enqueue(new Callback<ResponseWrapper<ProductModel>>() {
                 @Override
                 public void onResponse(Call<ResponseWrapper<ProductModel>> call, final Response<ResponseWrapper<ProductModel>> response) {
