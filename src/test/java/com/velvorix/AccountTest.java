@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvorix.Models.loginModels.Customer;
@@ -20,7 +19,6 @@ import com.velvorix.dialogs.CardChargedDialog;
 import com.velvorix.dialogs.CardExpiredDialog;
 import com.velvorix.dialogs.RechargeCardDialog;
 import com.velvorix.fragments.home.FeaturedFragment;
-import com.velvorix.fragments.home.HomeFragment;
 import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.retrofit.ResponseWrapper;
 import com.velvorix.retrofit.WebServices;
@@ -121,12 +119,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Card valid until 01 Jan 2020", text(main, R.id.tvExpiry));
 
         // a featured merchant: the server says the card no longer holds -> the expired notice -> recharge
-        HomeFragment homeFragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout);
-        RecyclerView list = null;
-        for (Fragment tab : homeFragment.getChildFragmentManager().getFragments())
-            if (tab instanceof FeaturedFragment)
-                list = tab.getView().findViewById(R.id.mRecyclerView);
-        RecyclerView featured = list;
+        RecyclerView featured = homeList(main, FeaturedFragment.class);
         waitFor(() -> featured.getChildCount() > 0);
         featured.getChildAt(0).performClick();
         waitForDialog(CardExpiredDialog.class).findViewById(R.id.tv_recharge).performClick();

@@ -1,11 +1,19 @@
 package com.velvorix;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvorix.Models.loginModels.UserData;
 import com.velvorix.Models.search.LocationModel;
+import com.velvorix.activities.MainActivity;
+import com.velvorix.fragments.home.HomeFragment;
 import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.retrofit.ResponseWrapper;
 import com.velvorix.retrofit.RetrofitManager;
@@ -17,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,5 +108,28 @@ public abstract class AppTestBase {
         location.setLatitude(latitude);
         location.setLongitutude(longitude);
         new BasePreferenceHelper(context()).setLocationModel(location);
+    }
+
+    /** The product list of a home tab (FeaturedFragment, HighestFragment, ...), or null while that tab has no view. */
+    protected static RecyclerView homeList(MainActivity main, Class<? extends Fragment> type) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        for (Fragment tab : home.getChildFragmentManager().getFragments())
+            if (type.isInstance(tab) && tab.getView() != null)
+                return tab.getView().findViewById(R.id.mRecyclerView);
+        return null;
+    }
+
+    /**
+     * The host's part: Robolectric leaves the window hidden from the app (getWindowVisibility() GONE, which keeps
+     * drop-downs shut); a device shows it.
+     */
+    protected static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    /** The suggestion drop-down under a search box, or null while it has never opened. */
+    protected static ListView dropDown(AutoCompleteTextView box) {
+        return ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
     }
 }

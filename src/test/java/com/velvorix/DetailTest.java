@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,10 +184,6 @@ public class DetailTest extends AppTestBase {
         return RetrofitManager.getInstance(context()).apiGetAvailedDiscounts(userId).execute().body().getResult();
     }
 
-    private static ListView dropDown(AutoCompleteTextView box) {
-        return ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
-    }
-
     private static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -241,8 +235,7 @@ public class DetailTest extends AppTestBase {
     public void guestOpensSearchedMerchantsAndSeesCreateAccount() throws Exception {
         // A guest (Skip at the start) holds no session: a suggestion, then a search result, opens the detail.
         MainActivity main = home(null, "Karachi", 24.8607, 67.0011);
-        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));   // a device shows the window, so drop-downs open
+        showWindow(main);
         AutoCompleteTextView box = main.findViewById(R.id.searchAutoComplete);
         box.requestFocus();
         box.setText("bazaar");

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -191,7 +189,7 @@ public class HomeTest extends AppTestBase {
                 shown.add(((SearchSuggestion) box.getAdapter().getItem(i)).getTitle());
             return shown;
         });
-        ListView dropDown = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
+        ListView dropDown = dropDown(box);
         waitFor(() -> box.isPopupShowing() && dropDown.getChildCount() > 1);
         dropDown.performItemClick(dropDown.getChildAt(1), 1, dropDown.getItemIdAtPosition(1));
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -306,10 +304,7 @@ public class HomeTest extends AppTestBase {
             saveLocation(city, 24.8607, 67.0011);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         main = controller.get();
-        // The host's part: Robolectric leaves the window hidden from the app (getWindowVisibility() GONE, which
-        // keeps drop-downs shut); a device shows it.
-        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        showWindow(main);
     }
 
     /** Waits until Featured, Highest and Popular show the server's first page of this list; returns those pages. */
@@ -374,17 +369,8 @@ public class HomeTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.layout);
     }
 
-    private Fragment tab(Class<? extends Fragment> type) {
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
-        for (Fragment f : home.getChildFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null)
-                return f;
-        return null;
-    }
-
     private RecyclerView recycler(Class<? extends Fragment> type) {
-        Fragment tab = tab(type);
-        return tab == null ? null : tab.getView().findViewById(R.id.mRecyclerView);
+        return homeList(main, type);
     }
 
     private ProductsAdapter adapter(Class<? extends Fragment> type) {

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
-
 import com.hbb20.CountryCodePicker;
 import com.velvorix.activities.LoginActivity;
 import com.velvorix.activities.MainActivity;
@@ -277,11 +275,7 @@ public class LoginTest extends AppTestBase {
             waitFor(() -> string(R.string.home_card_expiry__s, account[2]).equals(expiry.getText().toString()));
             assertEquals(account[1], prefs().getCustomer().getFullName());
             assertTrue(prefs().isRememberMe());
-            RecyclerView featured = null;
-            for (Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.layout).getChildFragmentManager().getFragments())
-                if (tab instanceof FeaturedFragment)
-                    featured = tab.getView().findViewById(R.id.mRecyclerView);
-            ProductsAdapter lists = (ProductsAdapter) featured.getAdapter();
+            ProductsAdapter lists = (ProductsAdapter) homeList(main, FeaturedFragment.class).getAdapter();
             waitFor(() -> lists.getItemCount() > 1);
             assertEquals(account[0].equals(AYESHA), lists.getItem(0).isBolwalaValid());
             ((SliderLayout) main.findViewById(R.id.slider)).stopAutoCycle();

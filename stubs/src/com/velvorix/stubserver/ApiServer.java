@@ -19,9 +19,10 @@
  *  - UserData {user{id,name,email,phone}, customer{id,userId,fullName,email,phone,address,expiryDate}, accesstoken}.
  *  - ProductModel {discountCard{DiscountCard names, branches[{id,name,city,latitude,longitude,openingTime,
  *    closingTime,phoneNumber,disableTiming}]}, flashDiscount{bannerUrl,description,text}, isBolwalaValid (false
- *    only for a signed-in caller whose card has expired; a guest has no card to expire), expiryDate, message}. Lists are paged by page (from 1) and count (default 30), with
- *    totalCount = all matches; NearBy sorts by distance from latitude/longitude, the others keep merchants with a
- *    branch in city (when sent); Popular sorts by availed count, Highest by discount percent, Featured has the flag.
+ *    only for a signed-in caller whose card has expired; a guest has no card to expire), expiryDate, message}.
+ *    Lists are paged by page (from 1) and count (default 30), with totalCount = all matches; NearBy sorts by
+ *    distance from latitude/longitude, the others keep merchants with a branch in city (when sent); Popular sorts
+ *    by availed count, Highest by discount percent, Featured has the flag.
  *  - SearchSuggestion {id (merchant id), title}; AvailedDiscount {merchantName, branchName, totalAmount,
  *    discountAmount, netAmount, discountPercentage, discountType, availDate}; OtpWrapper {otp{id,otpId,isOTPOnly,
  *    confirmationCodeRequired,isDeleted}, user}; ParentCategoriesModel {categories, banners}; CategoryDetailModel
