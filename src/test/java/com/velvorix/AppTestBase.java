@@ -2,6 +2,7 @@ package com.velvorix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -87,6 +88,20 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** The next activity the screen starts, past the system's permission prompts. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedBy(activity)) != null);
+        return next[0];
+    }
+
+    protected static Intent startedBy(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getAction() != null && next.getAction().endsWith("REQUEST_PERMISSIONS"));
+        return next;
     }
 
     /** Signs in on the server and keeps the session as the sign-in screen does. */

@@ -108,20 +108,6 @@ public class DetailTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
     }
 
-    /** The next activity the screen starts, past the system's permission prompts. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = startedBy(activity)) != null);
-        return next[0];
-    }
-
-    private static Intent startedBy(Activity activity) {
-        Intent next;
-        do next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getAction() != null && next.getAction().endsWith("REQUEST_PERMISSIONS"));
-        return next;
-    }
-
     private static ProductDetailActivity showDetail(Intent intent) {
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();

@@ -91,10 +91,9 @@ public class LoginTest extends AppTestBase {
     }
 
     private Intent opens(Class<?> next) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(next.getName(), started[0].getComponent().getClassName());
-        return started[0];
+        Intent started = nextStarted(activity);
+        assertEquals(next.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private void toastSays(String text) {
