@@ -238,5 +238,11 @@ public class AccountTest extends AppTestBase {
         main.CheckAppVersion(main, "1.0", callBack);
         waitFor(() -> answered[0] == 2);
         assertNull(showing(CardChargedDialog.class));
+
+        withBaseUrl(System.getProperty("velvorix.baseUrl") + "none/", () -> {   // an error status: no body, no notice
+            main.CheckAppVersion(main, "0.9", callBack);
+            waitFor(() -> answered[0] == 3);
+        });
+        assertNull(showing(CardChargedDialog.class));
     }
 }

@@ -19,6 +19,7 @@ import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.retrofit.ResponseWrapper;
 import com.velvorix.retrofit.RetrofitManager;
 import com.velvorix.stubserver.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -102,6 +107,36 @@ public abstract class AppTestBase {
         do next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getAction() != null && next.getAction().endsWith("REQUEST_PERMISSIONS"));
         return next;
+    }
+
+    /** Runs the steps with the app's API address set to baseUrl (the stand-in's address plus "none/" answers every call with 404). */
+    protected static void withBaseUrl(String baseUrl, Runnable steps) {
+        String was = System.getProperty("velvorix.baseUrl");
+        System.setProperty("velvorix.baseUrl", baseUrl);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("velvorix.baseUrl", was);
+        }
+    }
+
+    /** A server that answers every call with HTTP 200 and this body, once the gate (if any) is open; its API address is "http://127.0.0.1:<port>/". */
+    protected static HttpServer answering(String body, CountDownLatch gate) throws IOException {
+        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            try {
+                if (gate != null)
+                    gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
+        return answering;
     }
 
     /** Signs in on the server and keeps the session as the sign-in screen does. */

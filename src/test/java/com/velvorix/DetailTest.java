@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,9 +42,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -183,11 +189,20 @@ public class DetailTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.lyt_login).getVisibility());
         assertEquals(Arrays.asList(CardsType.Visit, CardsType.OrderOnline), cards(detail));
         assertEquals("Flash: 40% off tonight", text(detail, R.id.tv_text));
+        RecyclerView pager = detail.findViewById(R.id.mRecyclerPager);
+        List<Float> grey = new ArrayList<>(), red = new ArrayList<>();
+        pager.getItemDecorationAt(0).onDrawOver(new Canvas() {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                (paint.getColor() == Color.RED ? red : grey).add(x);
+            }
+        }, pager, new RecyclerView.State());
+        assertEquals(grey.get(0), red.get(0));   // at rest the red dot covers the first card's grey one
 
         detail.findViewById(R.id.tvShare).performClick();
         Intent share = nextStarted(detail);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals("https://www.merchants.example/Kolachi Grill-1",
+        assertEquals("https://www.merchants.example/Kolachi%20Grill-1",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         detail.findViewById(R.id.tvMenu).performClick();
@@ -262,8 +277,24 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void availsFlatAndUpToDiscountsByPin() throws Exception {
-        avail(openFromHome(kolachiHome(), FEATURED, "Kolachi Grill"), "123456", "1000", "", "Flat 20% Off", 800);
-        avail(openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House"), "654321", "1000", "750", "Up to 30%", 750);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));   // the device's clock is not on UTC
+        try {
+            avail(openFromHome(kolachiHome(), FEATURED, "Kolachi Grill"), "123456", "1000", "", "Flat 20% Off", 800);
+            avail(openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House"), "654321", "1000", "750", "Up to 30%", 750);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Dialog named = DiscountAvailedDialog.showDialog("100% Juice", dialog -> { }, homes.get(0));
+        assertEquals(context().getString(R.string.congratulations_discount, "100% Juice"), ((TextView) named.findViewById(R.id.dialog_body)).getText().toString());
+    }
+
+    @Test
+    public void detailComesBackWhenTheSystemRebuildsTheScreen() throws Exception {
+        MainActivity main = kolachiHome();
+        tapProduct(main, FEATURED, "Kolachi Grill");
+        ProductDetailActivity rebuilt = Robolectric.buildActivity(ProductDetailActivity.class, nextStarted(main)).setup().recreate().get();
+        assertEquals("Kolachi Grill", text(rebuilt, R.id.tvProductName));
     }
 
     private void avail(ProductDetailActivity detail, String pin, String bill, String due, String discount, double net) throws Exception {
@@ -285,6 +316,9 @@ public class DetailTest extends AppTestBase {
         assertEquals(merchant, stored.getMerchantName());
         assertEquals(Double.parseDouble(bill), stored.getTotalAmount(), 0.001);
         assertEquals(net, stored.getNetAmount(), 0.001);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertTrue(stored.getAvailDate(), Math.abs(utc.parse(stored.getAvailDate()).getTime() - System.currentTimeMillis()) < 120000);
 
         availed.findViewById(R.id.ivDismissDialog).performClick();
         assertTrue(detail.isFinishing());
@@ -313,6 +347,10 @@ public class DetailTest extends AppTestBase {
         // The server keeps one code per customer and merchant: asking again gives the code shown.
         RequestBody again = RequestBody.create(MediaType.parse("application/json"), "{\"merchantId\":\"1\"}");
         assertEquals(code, RetrofitManager.getInstance(context()).apiGeneratePromoCode(again).execute().body().getResult().getAsString());
+        withBaseUrl(System.getProperty("velvorix.baseUrl") + "none/", () -> {   // an error status: its reason is shown
+            tapCard(flat, CardsType.OrderOnline);
+            waitForToast("Not Found");
+        });
 
         ProductDetailActivity upTo = openFromHome(lahoreHome(), POPULAR, "Lahore Tikka House");
         tapCard(upTo, CardsType.Call);
@@ -335,6 +373,12 @@ public class DetailTest extends AppTestBase {
         tap(detail, R.id.give_discount);
         waitForToast(context().getString(R.string.provide_total_sales_amount));
         typeAmounts(detail, "1000", "");
+        tap(detail, R.id.give_discount);
+        waitForToast(context().getString(R.string.provide_total_due_amount));
+        typeAmounts(detail, ".", "");                // not a number
+        tap(detail, R.id.give_discount);
+        waitForToast(context().getString(R.string.provide_total_sales_amount));
+        typeAmounts(detail, "1000", ".");
         tap(detail, R.id.give_discount);
         waitForToast(context().getString(R.string.provide_total_due_amount));
         typeAmounts(detail, "1000", "500");   // 50% off where at most 30% is offered

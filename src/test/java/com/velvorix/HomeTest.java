@@ -33,6 +33,9 @@ import com.velvorix.fragments.home.HighestFragment;
 import com.velvorix.fragments.home.HomeFragment;
 import com.velvorix.fragments.home.PopularFragment;
 import com.velvorix.fragments.home.SearchListingFragment;
+import com.velvorix.retrofit.ResponseWrapper;
+import com.velvorix.retrofit.WebServices;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -198,12 +201,47 @@ public class HomeTest extends AppTestBase {
         assertEquals(picked.get("id").getAsLong(), ((SearchSuggestion) detail.getSerializableExtra("searchSuggestion")).getId());
         assertEquals(picked.get("title").getAsString(), box.getText().toString());
 
+        withBaseUrl(System.getProperty("velvorix.baseUrl") + "none/", () -> {   // an error status: no suggestions left
+            box.setText("gril");
+            waitFor(() -> box.getAdapter().getCount() == 0);
+        });
+
         box.setText("grill");
         pressEnter(box);
         waitFor(() -> shownFragment() instanceof SearchListingFragment);
         waitUntilShown(names(get("Discount/GetDiscountBySearch?search=grill").getAsJsonArray("result")),
                 () -> shown((ProductsAdapter) ((RecyclerView) onScreen(R.id.rvSearch)).getAdapter()));
         assertEquals(context().getString(R.string.search_results), text(main.getTitleBar(), R.id.txtTitle));
+    }
+
+    /** A list answer that reports failure (HTTP 200, success false) by category closes the wait dialog. */
+    @Test
+    public void refusedCategoryListsCloseTheWaitDialog() throws Exception {
+        home("ayesha@example.com", "Karachi");
+        WebServices.IRequestJsonDataCallBack ignored = new WebServices.IRequestJsonDataCallBack() {
+            @Override
+            public void requestDataResponse(ResponseWrapper response) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        HttpServer refusing = answering("{\"success\":false,\"message\":\"Refused\",\"totalCount\":0}", null);
+        try {
+            withBaseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/", () -> {
+                WebServices nearBy = new WebServices(main);
+                Dialog waiting = ShadowDialog.getLatestDialog();
+                nearBy.getNearByDiscountsByCID(null, 1, 1, 30, ignored);
+                waitFor(() -> !waiting.isShowing());
+                WebServices popular = new WebServices(main);
+                Dialog waitingToo = ShadowDialog.getLatestDialog();
+                popular.getPopularDiscountsByCID("Karachi", 1, 1, 30, ignored);
+                waitFor(() -> !waitingToo.isShowing());
+            });
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     // A guest (skipped sign-in) who taps a product is asked to log in first.

@@ -305,6 +305,8 @@ public class LocationTest extends AppTestBase {
             waitForAddress(maps, place);
         }
         assertNull(settingsPrompt(maps));
+        closeAll();   // leaving the map ends its location updates
+        assertEquals(Collections.emptyList(), device().getLocationUpdateListeners());
     }
 
     @Test

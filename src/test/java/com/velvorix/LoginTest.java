@@ -1,5 +1,6 @@
 package com.velvorix;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.velvorix.fragments.login.SignInFragment;
 import com.velvorix.fragments.login.SignUpFragment;
 import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.stubserver.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -371,6 +374,30 @@ public class LoginTest extends AppTestBase {
         toastSays("Invalid or expired verification code");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(prefs().isLogin());
+    }
+
+    /** The phone screen is rebuilt (turned) before its code request is answered: the answer for the gone screen opens nothing. */
+    @Test
+    public void phoneScreenRebuiltBeforeTheAnswerStaysPut() throws Exception {
+        CountDownLatch rebuilt = new CountDownLatch(1);
+        HttpServer slow = answering("{\"success\":true,\"message\":\"\",\"result\":{}}", rebuilt);
+        try {
+            withBaseUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/", () -> {
+                ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+                activity = login.get();
+                activity.replaceFragment(PhoneFragment.getInstance());
+                shadowOf(Looper.getMainLooper()).idle();
+                type(R.id.tvPhoneNumber, "3335550102");
+                activity.findViewById(R.id.ivSubmit).performClick();
+                Dialog waiting = ShadowDialog.getLatestDialog();
+                activity = login.recreate().get();
+                rebuilt.countDown();
+                waitFor(() -> !waiting.isShowing());
+                assertFalse(shown() instanceof CodeFragment);
+            });
+        } finally {
+            slow.stop(0);
+        }
     }
 
     /** A stand-in server whose IP lookup answers the given country for a loopback caller. */

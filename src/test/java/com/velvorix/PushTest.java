@@ -72,7 +72,10 @@ public class PushTest extends AppTestBase {
         waitFor(() -> FirebaseInstanceId.getInstance().getToken().equals(server.deviceToken("bilal@example.com")));
     }
 
-    /** A plain message becomes a notification that opens MainActivity; an expiry message stores the flag and broadcasts 11. */
+    /**
+     * A plain message, with a notification part or data only, becomes a notification that opens MainActivity; an expiry
+     * message stores the flag and broadcasts 11.
+     */
     @Test
     public void messagesShowANotificationOrStoreTheExpiry() {
         Map<String, String> data = new HashMap<>();
@@ -87,6 +90,10 @@ public class PushTest extends AppTestBase {
         assertEquals("20% off at Kolachi Grill", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        data.put("title", "Data only");
+        service().onMessageReceived(new RemoteMessage(data, null));
+        assertEquals("Data only", shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
         List<Object> events = new ArrayList<>();
         Disposable subscription = AppController.getPublishSubject().subscribe(pair -> events.add(pair.first));

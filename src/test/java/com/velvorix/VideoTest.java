@@ -85,6 +85,10 @@ public class VideoTest extends AppTestBase {
             waitFor(() -> !preview.isAdded());
             assertNull(video.getVideoControls());
             assertEquals(PlaybackState.STOPPED, video.getPlaybackState());
+
+            main.replaceFragment(VideoPreviewFragment.getInstance(main, channel));   // shown again, then the system rebuilds the screen
+            VideoView rebuilt = controller.recreate().get().findViewById(R.id.videoView);
+            assertEquals(channel.getHdUrl(), rebuilt.getMediaItem().getUri().toString());
         } finally {
             host.stop(0);
         }

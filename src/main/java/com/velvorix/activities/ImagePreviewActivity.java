@@ -12,7 +12,7 @@ import com.velvorix.helpers.UIHelper;
 import com.velvorix.ui.views.indicators.CircleIndicator;
 
 public class ImagePreviewActivity extends AppCompatActivity {
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage;
     private String[] imagesPath;
 

@@ -62,9 +62,10 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Fragments that the system restores in super.onCreate (NearBy) ask for the helper at once.
+        locationHelper = LocationHelper.getInstance(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        locationHelper = LocationHelper.getInstance(this);
         ButterKnife.bind(this);
 
         BasePreferenceHelper preferenceHelper = new BasePreferenceHelper(this);
@@ -102,8 +103,9 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    JsonElement status = response.body().getAsJsonObject().get("status");
-                    if (status.isJsonPrimitive() && status.getAsString().equals("false")) {
+                    // An error status has no body, and a body may lack the status: neither is an update notice.
+                    JsonElement status = response.body() == null ? null : response.body().getAsJsonObject().get("status");
+                    if (status != null && status.isJsonPrimitive() && status.getAsString().equals("false")) {
                         CardChargedDialog appVersionDialog = new CardChargedDialog(context);
                         appVersionDialog.showDialog(response.body().getAsJsonObject().get("data").getAsString(), context);
                     }

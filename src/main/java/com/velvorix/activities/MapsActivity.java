@@ -79,10 +79,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @BindView(R.id.tvSearchLocations)
     TextView tvSearchLocations;
     /**
-     * Static, so every instance shares the client built by the latest initGoogleAPIClient call. It
-     * is handed to PermissionHelper.showSettingDialog.
+     * The client built by initGoogleAPIClient, disconnected in onDestroy. It is handed to
+     * PermissionHelper.showSettingDialog.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
 
 
     private LocationManager mLocationManager;
@@ -495,18 +495,27 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     protected void onResume() {
         super.onResume();
-        // Listens for provider on/off changes, so switching GPS off brings the settings dialog
-        // back.
+        // Listens for provider on/off changes while the screen is shown (until onPause), so
+        // switching GPS off brings the settings dialog back.
         registerReceiver(gpsLocationReceiver,new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(gpsLocationReceiver!=null)
+        {
+            unregisterReceiver(gpsLocationReceiver);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(gpsLocationReceiver!=null)
-        {
-            unregisterReceiver(gpsLocationReceiver);
-        }
+        // Location updates asked for in navigateMapToCurrentLocation end with the screen.
+        if (mLocationManager != null)
+            mLocationManager.removeUpdates(mLocationListener);
+        mGoogleApiClient.disconnect();
     }
 
     @OnClick({R.id.ivCancel, R.id.tvSearchLocations,R.id.tvSkip})

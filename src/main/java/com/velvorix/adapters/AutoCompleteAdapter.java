@@ -88,6 +88,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<SearchSuggestion> implemen
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
+                // The worker's list replaces data here, on the UI thread; a null result or a failed
+                // request leaves no suggestions.
+                data = results != null && results.values != null ? (ArrayList<SearchSuggestion>) results.values : new ArrayList<SearchSuggestion>();
                 // Any non-empty result refreshes the list; a null or empty result invalidates it,
                 // which also happens when the request fails and count stays zero.
                 if (results != null && results.count > 0) {
@@ -115,16 +118,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<SearchSuggestion> implemen
 
                     Response<ResponseWrapper<List<SearchSuggestion>>> responseList = suggestionCall.execute();
                     List<SearchSuggestion> products = new ArrayList<>();
-                    products = responseList.body().getResult();
+                    // An error status has no body: no suggestions.
+                    if (responseList.body() != null)
+                        products = responseList.body().getResult();
 
-                    // data is replaced on the worker thread before publishResults runs, so the
-                    // list can change before the adapter is notified.
+                    // publishResults hands the list to data on the UI thread. It assumes the
+                    // deserialized result is an ArrayList; another List type throws
+                    // ClassCastException there.
                     filterResults.values = products;
                     filterResults.count = products.size();
-
-                    // The cast assumes the deserialized result is an ArrayList; another List type
-                    // throws ClassCastException here.
-                    data = (ArrayList<SearchSuggestion>) products;
 
 
                 } catch (IOException e) {

@@ -57,11 +57,10 @@ public class AvailedDiscountsAdapter extends RecyclerView.Adapter<AvailedDiscoun
     }
 
     /**
-     * Appends to the existing list rather than replacing it, so calling this twice with the same
-     * data shows every row twice; it also writes into the list passed to the constructor.
+     * Replaces the shown rows with data; the list passed to the constructor is left as it was.
      */
     public void swapData(List<AvailedDiscount> data) {
-        items.addAll(data);
+        items = new ArrayList<>(data);
         this.notifyDataSetChanged();
     }
 

@@ -3,6 +3,7 @@ package com.velvorix.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,27 +214,31 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Filters by business name on a background thread, then refreshes on the UI thread
     public void filter(final String charText) {
-        // filterList is cleared and refilled on a worker thread while the UI thread may read it.
-        // mContext must be an Activity, or the cast in the UI callback throws. A product whose
-        // discount card or business name is null throws here.
+        // The matches are gathered in a new list on a worker thread, which replaces filterList on
+        // the UI thread, with the loading footer kept last while it is shown. mContext must be an
+        // Activity, or the cast in the UI callback throws. A product whose discount card or
+        // business name is null throws here.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
+                final ArrayList<ProductModel> filtered = new ArrayList<>();
 
                 // An empty or null query restores every item.
                 if (TextUtils.isEmpty(charText)) {
-                    filterList.addAll(items);
+                    filtered.addAll(items);
                 } else {
                     for (ProductModel wp : items) {
                         if (wp.getDiscountCard().getBusinessName().toLowerCase().contains(charText.toLowerCase())) {
-                            filterList.add(wp);
+                            filtered.add(wp);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterList = filtered;
+                        if (isLoadingAdded)
+                            filterList.add(new ProductModel());
                         notifyDataSetChanged();
                     }
                 });
@@ -495,13 +500,14 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvProductType.setText(item.getDiscountCard().getSecondCategory());
             tvCategory.setText(item.getDiscountCard().getFirstCategory());
 
-            // A color of 0 means the background is not set, so a recycled view keeps the earlier
-            // item's color.
+            // A color of 0 means no background, as on a freshly inflated row.
             if (item.getCategoryColor() != 0)
                 tvCategory.setBackgroundColor(ResourcesCompat.getColor(mContext.getResources(), item.getCategoryColor(), null));
+            else
+                tvCategory.setBackground(null);
 
             // Type 1 shows "up to" plus the percentage. Type 2 reads buy/get counts from the JSON
-            // config string. On a JSONException the text from the previous bind stays.
+            // config string; a config that is not JSON shows no deal text.
             if (item.getDiscountCard().getDiscountType() == 1) {
                 tvDiscountUpto.setVisibility(View.VISIBLE);
                 tvDiscountOff.setText(item.getDiscountCard().getCustomerDiscount() + mContext.getString(R.string._off));
@@ -512,6 +518,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // optString gives "" for a missing key, so the text can read "Buy  Get ".
                     tvDiscountOff.setText("Buy " + jsonObject.optString("buy") + " Get " + jsonObject.optString("get"));
                 } catch (JSONException e) {
+                    tvDiscountOff.setText("");
                 }
             } else {
                 tvDiscountUpto.setVisibility(View.INVISIBLE);
@@ -527,8 +534,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else
                 tvDistance.setVisibility(View.GONE);
 
-            // Coming-soon cards hide the deal area and dim most actions. Nothing puts the alpha
-            // back to 1 for tvLocation or tvTiming, so a recycled holder can stay dimmed.
+            // Coming-soon cards hide the deal area and dim most actions; other cards show
+            // tvLocation and tvTiming undimmed.
             if (item.getDiscountCard().getMerchantTypeEnum() == MerchantType.ComingSoon) {
                 llDealView.setVisibility(View.GONE);
                 tvComingSoon.setVisibility(View.VISIBLE);
@@ -540,6 +547,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 llDealView.setVisibility(View.VISIBLE);
                 tvComingSoon.setVisibility(View.GONE);
+                tvLocation.setAlpha(1f);
+                tvTiming.setAlpha(1f);
             }
         }
 
@@ -577,9 +586,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
 
                 case R.id.tvShare:
-                    // The business name is put into the link as is, followed by "-" and the
+                    // The business name is put into the link URL-encoded, followed by "-" and the
                     // merchant id.
-                    Helper.shareText(mContext, "https://www.storefront.example/" + item.getDiscountCard().getBusinessName() + "-" + String.valueOf(item.getDiscountCard().getMerchantId()));
+                    Helper.shareText(mContext, "https://www.storefront.example/" + Uri.encode(item.getDiscountCard().getBusinessName()) + "-" + String.valueOf(item.getDiscountCard().getMerchantId()));
                     break;
             }
 

@@ -1,6 +1,7 @@
 package com.velvorix.adapters;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,9 +39,8 @@ public class SimpleRVAdapter
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView v = new TextView(parent.getContext());
-        // The dp result is passed to setTextSize, which reads it as sp, so the size is scaled
-        // twice.
-        v.setTextSize(UIHelper.dpToPx(6,parent.getContext()));
+        // The dp result is already in pixels, so setTextSize takes it as pixels.
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIHelper.dpToPx(6,parent.getContext()));
         v.setTextColor(Color.parseColor("#2D3E55"));
         SimpleViewHolder vh = new SimpleViewHolder(v);
         return vh;

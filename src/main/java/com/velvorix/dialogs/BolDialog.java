@@ -18,9 +18,9 @@ public class BolDialog extends Dialog {
     private static BolDialog bolDialog;
 
     public static BolDialog getInstance(Context context) {
-        // The first context wins; later callers get the dialog tied to it, even after that context
-        // is gone.
-        if (bolDialog == null) bolDialog = new BolDialog(context, R.style.DialogSlideUp);
+        // The shared dialog is rebuilt for a caller on another activity, so it is never tied to one
+        // that is gone.
+        if (bolDialog == null || bolDialog.getOwnerActivity() != context) bolDialog = new BolDialog(context, R.style.DialogSlideUp);
         return bolDialog;
     }
 
@@ -46,10 +46,12 @@ public class BolDialog extends Dialog {
 
     public void showView() {
         // Acts on the static shared instance, not on this object, so getInstance must have run
-        // first.
+        // first. The feature and the content are set once; a later call shows the same view.
         bolDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        bolDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        bolDialog.setContentView(R.layout.dialog_bol_dialog);
+        if (!bolDialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE)) {
+            bolDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            bolDialog.setContentView(R.layout.dialog_bol_dialog);
+        }
         bolDialog.show();
     }
 }

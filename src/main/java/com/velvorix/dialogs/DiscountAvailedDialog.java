@@ -35,7 +35,7 @@ public class DiscountAvailedDialog extends Dialog {
         dialog.setContentView(R.layout.dialog_discount_availed);
          TextView body = dialog.findViewById(R.id.dialog_body);
          // The string resource holds one format slot that takes the discount text.
-         body.setText(String.format(Locale.US,String.format(context.getString(R.string.congratulations_discount),discount)));
+         body.setText(String.format(Locale.US,context.getString(R.string.congratulations_discount),discount));
          dialog.findViewById(R.id.ivDismissDialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,9 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         try {
             BasePreferenceHelper pref = new BasePreferenceHelper(this);
-            // The notification body is parsed as JSON. A body that is not JSON, or that has no
-            // "IsExpiry" boolean, throws JSONException and falls through to a plain notification.
-            JSONObject object = new JSONObject(remoteMessage.getNotification().getBody());
+            // The notification body is parsed as JSON. A data-only message (no notification part), a
+            // body that is not JSON, or one that has no "IsExpiry" boolean, throws JSONException and
+            // falls through to a plain notification.
+            JSONObject object = new JSONObject(remoteMessage.getNotification() == null ? "" : remoteMessage.getNotification().getBody());
             pref.setCardExpired(object.getBoolean("IsExpiry"));
             // Broadcast only after the expiry flag is stored, so listeners for event 11 read the
             // new value.

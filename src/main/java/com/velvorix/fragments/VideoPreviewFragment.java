@@ -40,12 +40,16 @@ public class VideoPreviewFragment extends BaseFragment implements OnPreparedList
     Channel channelModel;
 
     /**
-     * The channel is set straight on the field, and this fragment becomes MainActivity's receiver
-     * for orientation callbacks.
+     * The channel is set on the field and in the arguments, from which a fragment recreated by the
+     * system takes it back, and this fragment becomes MainActivity's receiver for orientation
+     * callbacks.
      */
     public static BaseFragment getInstance(MainActivity mainActivity, Channel channel) {
         VideoPreviewFragment videoPreviewFragment = new VideoPreviewFragment();
         videoPreviewFragment.channelModel = channel;
+        Bundle args = new Bundle();
+        args.putSerializable("channel", channel);
+        videoPreviewFragment.setArguments(args);
         mainActivity.fragmentInterfaces = videoPreviewFragment;
         return videoPreviewFragment;
     }
@@ -65,6 +69,7 @@ public class VideoPreviewFragment extends BaseFragment implements OnPreparedList
         Helper.setControlStream(getActivity(), AudioManager.STREAM_MUSIC);
 
         ButterKnife.bind(this, view);
+        channelModel = (Channel) getArguments().getSerializable("channel");
 
         getMainActivity().getTitleBar().invisibleTitleBar();
     }

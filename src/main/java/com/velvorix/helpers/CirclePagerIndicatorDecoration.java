@@ -106,11 +106,10 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         // width of item indicator including padding
         float itemWidth = mIndicatorItemLength + mIndicatorItemPadding;
 
-        // At rest the red dot is drawn at the slot start. Any swipe progress draws it one item
-        // length further right.
+        // The red dot is drawn on the grey dot of the highlighted item, at rest and while swiping.
         if (progress == 0F) {
             float highlightStart = indicatorStartX + itemWidth * highlightPosition;
-            c.drawCircle((float) (highlightStart), indicatorPosY, itemWidth / 2 / 3, mPaint);
+            c.drawCircle(highlightStart + mIndicatorItemLength, indicatorPosY, itemWidth / 2 / 3, mPaint);
         } else {
             float highlightStart = indicatorStartX + itemWidth * highlightPosition;
             c.drawCircle(highlightStart + mIndicatorItemLength, indicatorPosY, itemWidth / 2 / 3, mPaint);

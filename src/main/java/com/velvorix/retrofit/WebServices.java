@@ -2,7 +2,6 @@ package com.velvorix.retrofit;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.velvorix.Models.VerifyMerchantModel;
@@ -29,9 +28,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -573,7 +575,7 @@ public class WebServices {
                             e.printStackTrace();
                         }
                         dismissDialog();
-                    } else if (hasValidStatus(response)) {
+                    } else {
                         if (hasValidStatus(response)) {
                             new android.os.Handler().postDelayed(new Runnable() {
                                 @Override
@@ -756,7 +758,7 @@ public class WebServices {
                             e.printStackTrace();
                         }
                         dismissDialog();
-                    } else if (hasValidStatus(response)) {
+                    } else {
                         if (hasValidStatus(response)) {
                             new android.os.Handler().postDelayed(new Runnable() {
                                 @Override
@@ -1604,11 +1606,11 @@ public class WebServices {
             json.put("discountAmount", discountAmount);
             json.put("discountPercentage", percentageDiscount);
             json.put("discountId", restaurantId);
-            // The date is formatted on the device's local clock and time zone, but with a literal
-            // 'Z' suffix. The server therefore reads local time as if it were UTC. For example,
-            // 14:30 local time in UTC+5 becomes "…T14:30:00Z". The same string is used for both
-            // date and availDate.
-            String sqlDate = DateFormat.format("yyyy-MM-dd'T'HH:mm:ss'Z'", new java.util.Date()).toString();
+            // The date is the UTC time, as its 'Z' suffix says, whatever the device's time zone.
+            // The same string is used for both date and availDate.
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String sqlDate = utc.format(new java.util.Date());
 
             json.put("date", sqlDate);
             json.put("availDate", sqlDate);
@@ -1687,10 +1689,6 @@ public class WebServices {
                 });
     }
 
-    /**
-     * No error-body branch is taken here. An unsuccessful HTTP response has a null body,
-     * hasValidStatus fails, and getMessage then throws.
-     */
     public void generatePromoCode(String restaurantId, final IRequestJsonDataCallBack
             callBack) {
         try {
@@ -1706,7 +1704,8 @@ public class WebServices {
                         if (hasValidStatus(response)) {
                             callBack.requestDataResponse(response.body());
                         } else {
-                            String errorMessage = response.body().getMessage();
+                            // An error status has no body; its reason phrase is shown instead.
+                            String errorMessage = response.body() != null ? response.body().getMessage() : response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
                         }
                     }

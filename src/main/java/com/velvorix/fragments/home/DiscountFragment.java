@@ -209,9 +209,14 @@ public class DiscountFragment extends BaseFragment {
                 double afterDiscountAmount = 0;
                 DiscountType discountType = DiscountType.FLAT;
 
-                // Only emptiness is checked before this, so a non-numeric entry throws
-                // NumberFormatException.
-                beforeDiscount = Double.parseDouble(etBeforeDiscount.getText().toString());
+                // An entry that is not a number, such as a lone ".", is asked for again like an
+                // empty one.
+                try {
+                    beforeDiscount = Double.parseDouble(etBeforeDiscount.getText().toString());
+                } catch (NumberFormatException e) {
+                    UIHelper.showShortToastInCenter(getActivity(), getString(R.string.provide_total_sales_amount));
+                    return;
+                }
 
                 // If verification never succeeded, verifyMerchantModel is still null and this
                 // switch throws.
@@ -230,9 +235,19 @@ public class DiscountFragment extends BaseFragment {
                         if (chectEmptyEditText(etAfterDiscount, R.string.provide_total_due_amount))
                             return;
 
-                        afterDiscountAmount = Double.parseDouble(etAfterDiscount.getText().toString());
+                        try {
+                            afterDiscountAmount = Double.parseDouble(etAfterDiscount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            UIHelper.showShortToastInCenter(getActivity(), getString(R.string.provide_total_due_amount));
+                            return;
+                        }
                         // For UPTO the discount is the difference of the two entered amounts, e.g.
-                        // 1000 before and 850 after gives 150; no check keeps it non-negative.
+                        // 1000 before and 850 after gives 150; a due amount above the bill is asked
+                        // for again.
+                        if (afterDiscountAmount > beforeDiscount) {
+                            UIHelper.showShortToastInCenter(getActivity(), getString(R.string.provide_total_due_amount));
+                            return;
+                        }
                         discountAmount = beforeDiscount - afterDiscountAmount;
                         discountAmountFinal = discountAmount;
                         break;

@@ -1,6 +1,7 @@
 package com.velvorix.fragments.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -124,12 +125,15 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     ProductModel productModel;
 
     /**
-     * The model is kept in a field, not in arguments, so after the fragment is recreated by the
-     * system productModel is null and setData throws.
+     * The model is kept in a field and in the arguments, from which a fragment recreated by the
+     * system takes it back.
      */
     public static BaseFragment newInstance(ProductModel productModel) {
         ProductDetailFragment fragment = new ProductDetailFragment();
         fragment.productModel = productModel;
+        Bundle args = new Bundle();
+        args.putSerializable("productModel", productModel);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,6 +153,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        productModel = (ProductModel) getArguments().getSerializable("productModel");
         setData();
         setUpPager();
         performViewAnimation();
@@ -486,9 +491,9 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 
                 break;
             case R.id.tvShare:
-                // The business name goes into the link unencoded, so spaces or symbols in it reach
-                // the URL as they are.
-                Helper.shareText(getActivity(), "https://www.merchants.example/" + productModel.getDiscountCard().getBusinessName() + "-" + productModel.getDiscountCard().getMerchantId());
+                // The business name goes into the link URL-encoded, so spaces or symbols in it
+                // keep the link whole.
+                Helper.shareText(getActivity(), "https://www.merchants.example/" + Uri.encode(productModel.getDiscountCard().getBusinessName()) + "-" + productModel.getDiscountCard().getMerchantId());
                 break;
 
         }

@@ -47,12 +47,15 @@ public class SearchListingFragment extends BaseFragment implements View.OnClickL
     List<ProductModel> searchItems = new ArrayList<>();
 
     /**
-     * The query is set on a field, not in arguments, so it is lost if the system recreates the
-     * fragment; it is then null.
+     * The query is set on a field and in the arguments, from which a fragment recreated by the
+     * system takes it back.
      */
     public static BaseFragment newInstance(String query) {
         SearchListingFragment searchListingFragment = new SearchListingFragment();
         searchListingFragment.query = query;
+        Bundle args = new Bundle();
+        args.putString("query", query);
+        searchListingFragment.setArguments(args);
         return searchListingFragment;
     }
 
@@ -67,6 +70,7 @@ public class SearchListingFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        query = getArguments().getString("query");
         setSearchRecyclerView();
         // Runs after the adapter exists, because setData hands results to productsAdapter.
         performSearchRequest();

@@ -61,8 +61,8 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
     @BindView(R.id.tvNumber)
     MaskedEditText tvNumber;
     /**
-     * Country name code saved when a code is requested, so a rebuilt view shows the same country
-     * the user sent with.
+     * Country name code saved when a code is requested and when the view is torn down, so a
+     * rebuilt view shows the same country.
      */
     String nameCode;
 
@@ -103,8 +103,6 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
             ccpLoadFullNumber.setCountryForNameCode( getString(R.string.pk));
             new IPBasedLocation().getCountryCode(getBaseActivity(), this);
         }else {
-            // nameCode is set only in sendVerificationCode, so this branch relies on a code having
-            // been requested before the view was torn down.
             ccpLoadFullNumber.setCountryForNameCode(nameCode);
         }
     }
@@ -112,6 +110,7 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        nameCode = ccpLoadFullNumber.getSelectedCountryNameCode();
         // Releases the ButterKnife bindings; the view fields are null after this, so late
         // callbacks must check them.
         unbinder.unbind();
@@ -177,13 +176,15 @@ public class PhoneFragment extends BaseFragment  implements IPCallBack {
     private void sendVerificationCode() {
             /*send phone number to server for varification code*/
         nameCode = ccpLoadFullNumber.getSelectedCountryNameCode();
+        final String number = getNumber();
             WebServices mWebServices = new WebServices(getActivity());
-            mWebServices.sendVerificationCode(getNumber(), new WebServices.IRequestJsonDataCallBack() {
+            mWebServices.sendVerificationCode(number, new WebServices.IRequestJsonDataCallBack() {
                 @Override
                 public void requestDataResponse(ResponseWrapper wrapper) {
-                    // getNumber reads the views again when the response arrives, so the number
-                    // passed on reflects the fields at that moment.
-                    getBaseActivity().replaceFragment(CodeFragment.getInstance(getNumber()));
+                    // The code screen gets the number that was sent. A screen left (its view gone)
+                    // before the answer opens nothing.
+                    if (getBaseActivity() != null)
+                        getBaseActivity().replaceFragment(CodeFragment.getInstance(number));
 
                 }
 

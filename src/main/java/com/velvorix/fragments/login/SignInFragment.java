@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.velvorix.Models.loginModels.UserData;
 import com.velvorix.R;
@@ -42,6 +43,7 @@ public class SignInFragment extends BaseFragment {
     View llBottom;
     @BindView(R.id.forgotPassword)
     TextView forgotPassword;
+    Unbinder unbinder;
     /**
      * Controls whether the bottom links area is shown; PhoneFragment passes true, SignUpFragment
      * passes false.
@@ -65,9 +67,8 @@ public class SignInFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        // The returned Unbinder is discarded, so these bindings are never cleared in
-        // onDestroyView.
-        ButterKnife.bind(this,view);
+        // The bindings are cleared in onDestroyView.
+        unbinder = ButterKnife.bind(this,view);
 
         if (getBaseActivity() != null && getBaseActivity().getWindow() != null)
             getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -113,9 +114,8 @@ public class SignInFragment extends BaseFragment {
 
     private void login() {
         WebServices mWebServices = new WebServices(getActivity());
-        // Fields are read untrimmed here, while doSubmit validates trimmed copies, so surrounding
-        // spaces are sent to the server.
-        mWebServices.loginUser(editEmail.getText().toString(), editPassword.getText().toString(), new WebServices.IRequestJsonDataCallBack() {
+        // The email or phone is sent trimmed, as doSubmit validates it; the password as typed.
+        mWebServices.loginUser(editEmail.getText().toString().trim(), editPassword.getText().toString(), new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper wrapper) {
                 UserData loginData = new UserData();
@@ -158,11 +158,11 @@ public class SignInFragment extends BaseFragment {
             return;
         }
 
-        // This check has no return, so a short email only shows an error and login can still go
-        // ahead if the password passes.
         if (email.length() < 6) {
             editEmail.setError(getString(R.string.invalid_email_address_n_phone_number));
             editEmail.requestFocus();
+
+            return;
         }
         if (Validation.isEmpty(pass)) {
             editPassword.setError(getString(R.string.empty_password));
@@ -185,5 +185,6 @@ public class SignInFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

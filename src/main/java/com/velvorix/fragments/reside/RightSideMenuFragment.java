@@ -127,12 +127,12 @@ public class RightSideMenuFragment extends BaseFragment implements OnUpdateRecei
                 AppController.broadcastEvent(8, null);
             }
         }, 300);
-        // Categories whose icon yields fewer than two images are removed in place. k-- keeps the
+        // Categories whose icon yields fewer than three values are removed in place. k-- keeps the
         // index on the element that shifted down: removing index 2 of 5 leaves the old index 3 at
         // 2, which is checked next.
         for (int k = 0; k < categories.size(); k++) {
             int[] images = AppController.getImageForCategory(categories.get(k).getIcon());
-            if (images.length < 2) {
+            if (images.length < 3) {
                 categories.remove(k);
                 k--;
             } else {

@@ -139,7 +139,8 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void showNotificationButton(int source) {
-        btnRight.setVisibility(View.INVISIBLE);
+        btnRight.setImageResource(source);
+        btnRight.setVisibility(View.VISIBLE);
     }
 
     /*******************************************
