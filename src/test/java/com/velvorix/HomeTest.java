@@ -1,8 +1,10 @@
 package com.velvorix;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,12 +30,15 @@ import com.velvorix.activities.LoginActivity;
 import com.velvorix.activities.MainActivity;
 import com.velvorix.activities.ProductDetailActivity;
 import com.velvorix.adapters.ProductsAdapter;
+import com.velvorix.firebase.MyFirebaseMessagingService;
 import com.velvorix.fragments.home.CategoryFilterFragment;
 import com.velvorix.fragments.home.FeaturedFragment;
 import com.velvorix.fragments.home.HighestFragment;
 import com.velvorix.fragments.home.HomeFragment;
+import com.velvorix.fragments.home.NearByFragment;
 import com.velvorix.fragments.home.PopularFragment;
 import com.velvorix.fragments.home.SearchListingFragment;
+import com.velvorix.helpers.BasePreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -292,6 +299,113 @@ public class HomeTest extends AppTestBase {
         assertTrue(shownFragment() instanceof HomeFragment);
     }
 
+    // A next page that fails (the server out of reach) is asked for again on the next scroll, and none is skipped.
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        homeWithNearBy();
+        List<Class<? extends Fragment>> tabs = Arrays.asList(HighestFragment.class, PopularFragment.class, NearByFragment.class);
+        String baseUrl = System.getProperty("velvorix.baseUrl");
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("velvorix.baseUrl", baseUrl + "none/");
+        try {
+            tabs.forEach(this::scrollToEnd);
+            waitFor(() -> ShadowToast.shownToastCount() >= toasts + 3);
+        } finally {
+            System.setProperty("velvorix.baseUrl", baseUrl);
+        }
+        tabs.forEach(tab -> recycler(tab).scrollToPosition(0));
+        idle(500);
+        tabs.forEach(this::scrollToEnd);
+        for (int k = 1; k < 3; k++) {
+            List<String> twoPages = served(KINDS[k], ALL, "Karachi", 1);
+            twoPages.addAll(served(KINDS[k], ALL, "Karachi", 2));
+            Class<? extends Fragment> tab = TABS.get(k);
+            waitUntilShown(twoPages, () -> shown(tab));
+        }
+        List<String> nearBy = servedNearBy(ALL, 1);
+        nearBy.addAll(servedNearBy(ALL, 2));
+        waitUntilShown(nearBy, () -> shown(NearByFragment.class));
+    }
+
+    // A next page still on its way when the location changes is dropped; an event that reloads nothing (a push
+    // refreshing the card's expiry) leaves the paging as it was.
+    @Test
+    public void aStalePageIsDroppedAndOtherEventsKeepThePaging() throws Exception {
+        home("ayesha@example.com", "Karachi");
+        waitForLists(ALL, "Karachi");
+        scrollToEnd(HighestFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // Karachi's page 2 is asked for
+        main.findViewById(R.id.txtTitle).performClick();
+        main.findViewById(R.id.tvAddNewLocation).performClick();
+        saveLocation("Lahore", 31.5204, 74.3587);   // the map picker saves the place and returns it
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("locationModel", new BasePreferenceHelper(context()).getLocation()));
+        List<String> lahore = served("Highest", ALL, "Lahore", 1);
+        waitUntilShown(lahore, () -> shown(HighestFragment.class));
+        lahore.addAll(served("Highest", ALL, "Lahore", 2));
+        scrollToEnd(HighestFragment.class);
+        waitUntilShown(lahore, () -> shown(HighestFragment.class));
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(new HashMap<>(), "{\"IsExpiry\":false}"));
+        idle(1500);
+        recycler(HighestFragment.class).scrollToPosition(0);
+        idle(500);
+        scrollToEnd(HighestFragment.class);
+        idle(3000);
+        assertEquals(lahore, shown(HighestFragment.class));
+    }
+
+    // The chip of a product whose category icon has no images or colour (x-rectangle) selects nothing.
+    @Test
+    public void aChipWithoutCategoryImagesSelectsNothing() throws Exception {
+        home("ayesha@example.com", "Karachi");
+        waitForLists(ALL, "Karachi");
+        for (Class<? extends Fragment> tab : TABS) {
+            RecyclerView list = recycler(tab);
+            waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            adapter(tab).getItem(0).getDiscountCard().setCategoryIcon("x-rectangle");   // as the server may send it
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategory).performClick();
+        }
+        idle(1000);
+        assertFalse(SingletonClass.getInstance().isCategorySelected());
+        assertEquals(View.GONE, onScreen(R.id.layoutCategory).getVisibility());
+    }
+
+    // A sub-category picked on the filter screen still narrows every list, NearBy too, when home comes back from the
+    // search results; NearBy narrowed after a full first page shows its last row as a product, not as the loading row.
+    @Test
+    public void aPickedSubCategoryStillNarrowsTheListsAfterTheSearchResults() throws Exception {
+        homeWithNearBy();
+        JsonObject category = get("Category/GetParentCategoriesMobile").getAsJsonObject("result")
+                .getAsJsonArray("categories").get(0).getAsJsonObject();
+        pickInRightMenu(category.get("title").getAsString());
+        String byCategory = "DiscountByCategoryId?categoryId=" + category.get("id").getAsLong() + "&";
+        waitForLists(byCategory, "Karachi");
+        waitUntilShown(servedNearBy(byCategory, 1), () -> shown(NearByFragment.class));
+        ProductsAdapter nearBy = adapter(NearByFragment.class);
+        assertEquals(0, nearBy.getItemViewType(nearBy.getItemCount() - 1));   // 0: a product's row
+
+        onScreen(R.id.ivCategory).performClick();
+        waitFor(() -> shownFragment() instanceof CategoryFilterFragment && filterRows().size() > 0);
+        long sub = get("Category/GetCategoryDetailById?categoryId=" + category.get("id").getAsLong()).getAsJsonObject("result")
+                .getAsJsonArray("subCategories").get(0).getAsJsonObject().get("id").getAsLong();
+        RecyclerView rvFilters = onScreen(R.id.rvFilters);
+        waitFor(() -> rvFilters.findViewHolderForAdapterPosition(0) != null);
+        rvFilters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shownFragment() instanceof HomeFragment);
+        String bySub = "DiscountByCategoryId?categoryId=" + sub + "&";
+        waitForLists(bySub, "Karachi");
+
+        AutoCompleteTextView box = onScreen(R.id.searchAutoComplete);
+        box.setText("grill");
+        pressEnter(box);
+        waitFor(() -> shownFragment() instanceof SearchListingFragment);
+        main.onBackPressed();
+        waitFor(() -> shownFragment() instanceof HomeFragment);
+        waitForLists(bySub, "Karachi");
+        waitUntilShown(servedNearBy(bySub, 1), () -> shown(NearByFragment.class));
+    }
+
     // ---- helpers
 
     /** The state the start leaves (signed in unless login is null, location saved), then MainActivity. */
@@ -321,6 +435,19 @@ public class HomeTest extends AppTestBase {
 
     private static List<String> served(String kind, String by, String city, int page) throws Exception {
         return names(get("Discount/Get" + kind + by + "page=" + page + "&count=30&city=" + city).getAsJsonArray("result"));
+    }
+
+    /** Home in Karachi with the device located there too, once every tab, NearBy's included, shows its first page. */
+    private void homeWithNearBy() throws Exception {
+        LocationTest.grantLocation();
+        LocationTest.device().setLastKnownLocation(LocationManager.GPS_PROVIDER, LocationTest.fix(LocationManager.GPS_PROVIDER, LocationTest.KARACHI));
+        home("ayesha@example.com", "Karachi");
+        waitForLists(ALL, "Karachi");
+        waitUntilShown(servedNearBy(ALL, 1), () -> shown(NearByFragment.class));
+    }
+
+    private static List<String> servedNearBy(String by, int page) throws Exception {
+        return names(get("Discount/GetNearBy" + by + "page=" + page + "&count=30&latitude=24.8607&longitude=67.0011").getAsJsonArray("result"));
     }
 
     private static JsonObject get(String pathAndQuery) throws Exception {

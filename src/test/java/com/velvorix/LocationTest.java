@@ -150,11 +150,11 @@ public class LocationTest extends AppTestBase {
         return open(expected, next[0]);
     }
 
-    private static ShadowLocationManager device() {
+    static ShadowLocationManager device() {
         return shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE));
     }
 
-    private static Location fix(String provider, Place place) {
+    static Location fix(String provider, Place place) {
         Location location = new Location(provider);
         location.setLatitude(place.lat);
         location.setLongitude(place.lng);
@@ -164,7 +164,7 @@ public class LocationTest extends AppTestBase {
         return location;
     }
 
-    private static void grantLocation() {
+    static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE, COARSE);
     }
 

@@ -65,13 +65,15 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 1;
     private int currentPage = PAGE_START;
+    // Counts requests and resets; a response is used only while no newer request or reset came.
+    private int requests = 0;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers during onCreate so update events reach this fragment before its view exists;
-        // onNewUpdate touches views, so an event arriving with no view would fail.
+        // Registers during onCreate; onNewUpdate ignores events until the view has made the
+        // adapter, since getData then loads the current selection.
         subscribeToUpdates(this);
     }
     @Nullable
@@ -120,13 +122,15 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
             @Override
             public void onCategoryClick(ProductModel productModel) {
                 int[] imgArray = AppController.getImageForCategory(productModel.getDiscountCard().getCategoryIcon());
+                // An icon with fewer than 3 values, which setData allows, gives no category to
+                // select.
+                if (imgArray.length < 3) return;
                 // Tapping the category that is already selected does nothing, so no duplicate
                 // event is broadcast.
                 if (SingletonClass.getInstance().isCategorySelected() && SingletonClass.getInstance().getCategoryModel().getId() == productModel.getDiscountCard().getCategoryId()) return;
                 CategoryModel categoryModel = new CategoryModel();
                 categoryModel.setId(productModel.getDiscountCard().getCategoryId());
-                // getImageForCategory is read as selected icon, unselected icon, colour; an array
-                // shorter than 3 throws here, unlike setData, which checks the length.
+                // getImageForCategory is read as selected icon, unselected icon, colour.
                 categoryModel.setImageIdSelected(imgArray[0]);
                 categoryModel.setImageIdUnSelected(imgArray[1]);
                 categoryModel.setCategoryColor(imgArray[2]);
@@ -181,7 +185,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
                 if (SingletonClass.getInstance().getCategoryNestedFilter() instanceof FilterModel){
                     loadPlanCategoryFilteredData((FilterModel) SingletonClass.getInstance().getCategoryNestedFilter(),firstLoad);
                 }else {
-                    loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(),firstLoad);
+                    loadCategoryFilteredData((CategoryModel) SingletonClass.getInstance().getCategoryNestedFilter(),firstLoad);
                 }
 
             }else {
@@ -194,7 +198,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
 
     /**
      * Loads only when the list is empty, so returning to the view keeps existing items; when a
-     * category filter is active nothing loads here.
+     * category filter is active its first page loads as paging would ask for it.
      */
     private void getData() {
         adapter.setTextVisibility(View.GONE);
@@ -202,6 +206,8 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
             if (SingletonClass.getInstance().isCategorySelected()){
                 if (!SingletonClass.getInstance().isCategoryFilterSelected()){
                     loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(),true);
+                }else {
+                    loadAPIMethodsforPagination(true);
                 }
             }else {
                 loadLocationBasedData(true);
@@ -212,47 +218,54 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
 
 
     private void loadCategoryFilteredData(CategoryModel categoryModel ,boolean shouldRemove) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         // The city is fixed to "karachi" for category requests, unlike the location request.
         webServices.getFeaturedDiscountsByCID("karachi",categoryModel.getId(),currentPage,30,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
-                handlePaginationResponse(shouldRemove, responseWrapper);
+                if (request == requests) handlePaginationResponse(shouldRemove, responseWrapper);
 
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!shouldRemove) currentPage -= 1;
             }
         });
     }
     private void loadLocationBasedData(boolean shouldRemove) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         webServices.getFeaturedDiscounts(currentPage,30,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
-                handlePaginationResponse(shouldRemove, responseWrapper);
+                if (request == requests) handlePaginationResponse(shouldRemove, responseWrapper);
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!shouldRemove) currentPage -= 1;
             }
         });
     }
 
     private void loadPlanCategoryFilteredData(FilterModel planModel ,boolean shouldRemove) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         webServices.getFeaturedDiscountByFilter(planModel.getId(),currentPage,30,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
-                // The response is applied one second later; a reset or a newer request during that
-                // second can be overwritten by this stale page.
+                // The response is applied one second later, unless a reset or a newer request came
+                // meanwhile.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handlePaginationResponse(shouldRemove, responseWrapper);
+                        if (request == requests) handlePaginationResponse(shouldRemove, responseWrapper);
                     }
                 },1000);
 
@@ -260,7 +273,9 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!shouldRemove) currentPage -= 1;
             }
         });
     }
@@ -347,8 +362,10 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
 
     @Override
     public void onNewUpdate(int type, Object data) {
-        // Pagination resets before any event is handled, so the next response is treated as a
-        // first page.
+        // Before the view has made the adapter, getData is still to load the selection; events
+        // other than 1 to 4 reload nothing. The rest reset pagination first, so the next response
+        // is treated as a first page.
+        if (adapter == null || type > 4) return;
         resetPagination();
     switch (type){
         case 1:
@@ -418,5 +435,6 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
         TOTAL_PAGES = 1;
         isLastPage = false;
         isLoading = false;
+        requests++;
     }
 }

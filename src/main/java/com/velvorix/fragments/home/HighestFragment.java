@@ -68,6 +68,8 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
      */
     private int TOTAL_PAGES = 5;
     private int currentPage = PAGE_START;
+    // Counts requests and resets; a response is used only while no newer request or reset came.
+    private int requests = 0;
 
 
     public static Fragment newInstance() {
@@ -132,8 +134,9 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
             public void onCategoryClick(ProductModel item) {
 
                 // Indexes 0, 1 and 2 are read below as selected image, unselected image and
-                // colour, so the returned array needs at least three entries.
+                // colour; a shorter array, which setData allows, gives no category to select.
                 int values[] = AppController.getImageForCategory(item.getDiscountCard().getCategoryIcon());
+                if (values.length < 3) return;
 
                 // Nothing to do when the clicked category is already the selected one
                 if (SingletonClass.getInstance().isCategorySelected() &&
@@ -196,7 +199,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
     /**
      * Chooses the source for pages after the first, following the same selection state that
-     * produced page one.
+     * produced page one; getData asks it for the first page of a nested filter.
      */
     private void loadAPIMethodsforPagination(boolean isfirstTime) {
         if (SingletonClass.getInstance().isCategorySelected()) {
@@ -205,7 +208,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
                 if(obj instanceof FilterModel){
                     loadPlanCategoryFilteredData((FilterModel) obj, isfirstTime);
                 }else{
-                    loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isfirstTime);
+                    loadCategoryFilteredData((CategoryModel) obj, isfirstTime);
                 }
             } else {
                 loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isfirstTime);
@@ -224,11 +227,12 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
         // list.
         if (items.size() == 0) {
             if (SingletonClass.getInstance().isCategorySelected()) {
-                // With a nested filter selected nothing is loaded here; the filtered list arrives
-                // through event type 4.
+                // With a nested filter selected its first page loads as paging would ask for it.
                 if (!SingletonClass.getInstance().isCategoryFilterSelected()) {
                     loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
 
+                } else {
+                    loadAPIMethodsforPagination(true);
                 }
             } else {
                 loadLocationBasedData(true);
@@ -238,54 +242,63 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
 
     private void loadCategoryFilteredData(CategoryModel item, boolean isfirstTime) {
+        int request = ++requests;
 
         // Sends the current page with a page size of 30; the city argument is fixed.
         new WebServices(getActivity()).getHighestDiscountsByCID("karachi", item.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
-                handlePaginationResponse(isfirstTime, responseWrapper);
+                if (request == requests) handlePaginationResponse(isfirstTime, responseWrapper);
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isfirstTime) currentPage--;
             }
         });
     }
 
 
     private void loadLocationBasedData(boolean isfirstTime) {
+        int request = ++requests;
         new WebServices(getActivity()).getHighestDiscounts(currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
-                handlePaginationResponse(isfirstTime, responseWrapper);
+                if (request == requests) handlePaginationResponse(isfirstTime, responseWrapper);
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isfirstTime) currentPage--;
             }
         });
 
     }
 
     private void loadPlanCategoryFilteredData(final FilterModel item, final boolean isfirstTime) {
+        int request = ++requests;
         new WebServices(getActivity()).getHighestDiscountByFilter(item.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
           @Override
             public void requestDataResponse(final ResponseWrapper responseWrapper) {
                 // Handles the response one second later, on a Handler bound to the calling
-                // thread's looper.
+                // thread's looper, unless a reset or a newer request came meanwhile.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handlePaginationResponse(isfirstTime, responseWrapper);
+                        if (request == requests) handlePaginationResponse(isfirstTime, responseWrapper);
                     }
                 }, 1000);
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isfirstTime) currentPage--;
             }
         });
 
@@ -296,12 +309,12 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
      * On the first page the list is replaced; later pages remove the footer and append.
      */
     private void handlePaginationResponse(boolean isfirstTime, ResponseWrapper responseWrapper) {
-        // Page count from the total, 30 per page: 45 gives f1 = 1.5, i = 1, 1.5 + 0.5 > 1 so 2
-        // pages; 30 gives 1 + 0, not above 1, so 1 page; 0 gives 0, raised to 1 below.
+        // Page count from the total, 30 per page: 45 gives f1 = 1.5, i = 1, a fraction left so 2
+        // pages; 60 gives 2, no fraction, so 2 pages; 0 gives 0, raised to 1 below.
         if (isfirstTime == true) {
             float f1 = responseWrapper.getTotalCount() / 30.0F;
             int i = (int) f1;
-            if (f1 + (f1 - i) > 1) {
+            if (f1 - i > 0) {
                 TOTAL_PAGES = i + 1;
             } else {
                 TOTAL_PAGES = i;
@@ -382,7 +395,9 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
     @Override
     public void onNewUpdate(int type, final Object data) {
-        // Every event restarts at page one before loading anything.
+        // Before the view has made the adapter, getData is still to load the selection; events
+        // other than 1 to 4 reload nothing. The rest restart at page one before loading anything.
+        if (adapter == null || type > 4) return;
         resetPagination();
         switch (type) {
             // Type 2 reloads the unfiltered list; the 250 ms delay runs the clear and reload after
@@ -441,6 +456,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
         TOTAL_PAGES = 1;
         isLastPage = false;
         isLoading = false;
+        requests++;
     }
 
 }

@@ -65,6 +65,8 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 1;
     private int currentPage = PAGE_START;
+    // Counts requests and resets; a response is used only while no newer request or reset came.
+    private int requests = 0;
 
     LocationStates states;
 
@@ -129,8 +131,10 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
 
             @Override
             public void onCategoryClick(ProductModel item) {
-                // The image array is read as [selected, unselected, colour].
+                // The image array is read as [selected, unselected, colour]; a shorter one, which
+                // setData allows, gives no category to select.
                 int[] images = AppController.getImageForCategory(item.getDiscountCard().getCategoryIcon());
+                if (images.length < 3) return;
                 if (SingletonClass.getInstance().isCategorySelected()) {
                     CategoryModel selectedModel = SingletonClass.getInstance().getCategoryModel();
                     // Tapping the category that is already selected does nothing, so the same
@@ -185,7 +189,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so repeated scroll callbacks do not fire the
-                // same page twice. It is cleared only when the next page's response arrives.
+                // same page twice. It is cleared when the next page's response or error arrives.
                 isLoading = true;
                 currentPage += 1;
                 loadAPIMethodsforPagination(false);
@@ -209,8 +213,9 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     }
 
     /**
-     * Later pages follow the category and filter currently stored in SingletonClass. Change the
-     * singleton and the remaining pages come from the new source without any reset here.
+     * Later pages, and the first page of a nested filter from getData, follow the category and
+     * filter currently stored in SingletonClass. Change the singleton and the remaining pages come
+     * from the new source without any reset here.
      */
     private void loadAPIMethodsforPagination(boolean firstTime) {
         if (SingletonClass.getInstance().isCategorySelected()) {
@@ -219,7 +224,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                 if(nestedFilter instanceof FilterModel)
                     loadPlanCategoryFilteredData(((FilterModel) nestedFilter), firstTime);
                 else
-                loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), firstTime);
+                loadCategoryFilteredData((CategoryModel) nestedFilter, firstTime);
             } else {
                 loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), firstTime);
             }
@@ -232,8 +237,8 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
 
     /**
      * Fetches only when the list is empty, so coming back to a view that already has items does
-     * not reload page one. When a category is selected together with a filter, nothing is fetched
-     * here.
+     * not reload page one. When a category is selected together with a filter, the filter's first
+     * page is fetched as paging would ask for it.
      */
     private void getData() {
         adapter.setTextVisibility(View.GONE);
@@ -241,6 +246,8 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
             if (SingletonClass.getInstance().isCategorySelected()) {
                 if (!SingletonClass.getInstance().isCategoryFilterSelected())
                     loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
+                else
+                    loadAPIMethodsforPagination(true);
             } else
                 loadLocationBasedData(true);
         }
@@ -249,58 +256,68 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     }
 
     private void loadCategoryFilteredData(CategoryModel selectedModel, boolean fetchTotalPages) {
+        int request = ++requests;
         new WebServices(getActivity()).getNearByDiscountsByCID(currentLocation,
                 selectedModel.getId(), currentPage,
                 30,new WebServices.IRequestJsonDataCallBack(){
 
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
-                        handlePaginationResponse(fetchTotalPages, responseWrapper);
+                        if (request == requests) handlePaginationResponse(fetchTotalPages, responseWrapper);
                     }
 
                     @Override
                     public void onError() {
-
+                        if (request != requests) return;
+                        isLoading = false;
+                        if (!fetchTotalPages) currentPage -= 1;
                     }
                 });
     }
 
     private void loadLocationBasedData(boolean fetchTotalPages) {
+        int request = ++requests;
         new WebServices(getActivity()).getNearByDiscounts(
                 currentLocation, currentPage,
                 30,new WebServices.IRequestJsonDataCallBack(){
 
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
-                        handlePaginationResponse(fetchTotalPages, responseWrapper);
+                        if (request == requests) handlePaginationResponse(fetchTotalPages, responseWrapper);
                     }
 
                     @Override
                     public void onError() {
-
+                        if (request != requests) return;
+                        isLoading = false;
+                        if (!fetchTotalPages) currentPage -= 1;
                     }
                 });
     }
 
     private void loadPlanCategoryFilteredData(FilterModel selectedModel, boolean fetchTotalPages) {
+        int request = ++requests;
 
         new WebServices(getActivity()).getNearByDiscountsByFilter(currentLocation,
                 selectedModel.getId(), currentPage, 30,
                 new WebServices.IRequestJsonDataCallBack() {
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
-                        // This response is handled one second later than the other two loaders.
+                        // This response is handled one second later than the other two loaders,
+                        // unless a reset or a newer request came meanwhile.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                handlePaginationResponse(fetchTotalPages, responseWrapper);
+                                if (request == requests) handlePaginationResponse(fetchTotalPages, responseWrapper);
                             }
                         }, 1000);
                     }
 
                     @Override
                     public void onError() {
-
+                        if (request != requests) return;
+                        isLoading = false;
+                        if (!fetchTotalPages) currentPage -= 1;
                     }
                 });
     }
@@ -325,6 +342,9 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
             if (TOTAL_PAGES < 1)
                 TOTAL_PAGES = 1;
 
+            // The footer flag of the list before the reset is cleared, or the new last row would
+            // show as the loading row.
+            adapter.removeLoadingFooter();
             setData(responseWrapper, false);
 
         } else {
@@ -384,11 +404,13 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     LocationModel currentLocation;
 
     /**
-     * Every event resets paging before it is handled, including events that do not reload data.
+     * Events that reload or clear the list (1, 2, 4 and 7) reset paging before they are handled.
+     * Before the view has made the adapter, events are ignored.
      */
     @Override
     public void onNewUpdate(int key, Object data) {
-        resetPagination();
+        if (adapter == null) return;
+        if (key == 1 || key == 2 || key == 4 || key == 7) resetPagination();
         switch (key) {
             // Key 1 reloads for a newly selected category once INITIAL_DELAY has passed. Without
             // permission, the list is cleared and the prompt is shown.
@@ -488,6 +510,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
         TOTAL_PAGES = 1;
         isLastPage = false;
         isLoading = false;
+        requests++;
     }
 
 

@@ -114,8 +114,10 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
             @Override
             public void onCategoryClick(ProductModel item) {
-                // Indices 0, 1 and 2 are read here without the length check that setData uses.
+                // Indices 0, 1 and 2 are read here; a shorter array, which setData allows, gives no
+                // category to select.
                 int[] image = AppController.getImageForCategory(item.getDiscountCard().getCategoryIcon());
+                if (image.length < 3) return;
 
                 // Choosing the category that is already selected does nothing, so the list is not
                 // reloaded and no event is sent.
@@ -154,14 +156,15 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 1;
     private int currentPage = PAGE_START;
+    // Counts requests and resets; a response is used only while no newer request or reset came.
+    private int requests = 0;
 
     private void setPagination() {
         recyclerView.addOnScrollListener(new PaginationScrollListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 // This is set before the request so the scroll listener will not start a second
-                // load for the same page. It is cleared in handlePaginationResponse; onError never
-                // clears it.
+                // load for the same page. It is cleared in handlePaginationResponse or onError.
                 isLoading = true;
                 // currentPage is advanced before the request is made, because every loader reads
                 // currentPage when it builds its call.
@@ -191,11 +194,14 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
             adapter.setTextVisibility(View.GONE);
             // Data is fetched only when the list is empty, so rebuilding the view keeps the rows
-            // already loaded. If a category filter is already selected, nothing is fetched here.
+            // already loaded. If a category filter is already selected, its first page is fetched
+            // as paging would ask for it.
             if (items.size() == 0) {
                 if (SingletonClass.getInstance().isCategorySelected()) {
                     if (!SingletonClass.getInstance().isCategoryFilterSelected()) {
                         loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
+                    } else {
+                        loadAPIMethodsforPagination(true);
                     }
                 } else {
                     loadLocationBasedData(true);
@@ -209,24 +215,24 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
             if (SingletonClass.getInstance().isCategoryFilterSelected()) {
                 // we want to fetch via filter
                 Object categoryNestedFilter = SingletonClass.getInstance().getCategoryNestedFilter();
-                // A nested filter that is not a FilterModel falls back to paging by the selected
-                // category.
+                // A nested filter that is not a FilterModel is a sub-category, paged as a category.
                 if (categoryNestedFilter instanceof FilterModel) {
                     loadPlanCategoryFilteredData((FilterModel) categoryNestedFilter, isLoadingForFirstTime);
                 } else {
-                    loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isLoadingForFirstTime);
+                    loadCategoryFilteredData((CategoryModel) categoryNestedFilter, isLoadingForFirstTime);
                 }
             } else {
                 loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isLoadingForFirstTime);
             }
         } else {
-            // The location request always passes false here. This method is only reached from
+            // The location request always passes false here. This branch is only reached from
             // loadMoreItems, where pages after the first are appended.
             loadLocationBasedData(false);
         }
     }
 
     private void loadCategoryFilteredData(CategoryModel categoryModel, boolean isLoadingForFirstTime) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         // The city is fixed to "karachi", and the page size of 30 has to match the divisor in
         // handlePaginationResponse.
@@ -234,11 +240,12 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
             @Override
             public void requestDataResponse(ResponseWrapper response) {
                 // The response is handled after a 1 second delay on a Handler created on the
-                // calling thread. The location request below handles its response at once.
+                // calling thread, unless a reset or a newer request came meanwhile. The location
+                // request below handles its response at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handlePaginationResponse(isLoadingForFirstTime, response);
+                        if (request == requests) handlePaginationResponse(isLoadingForFirstTime, response);
                     }
                 }, 1000);
 
@@ -246,12 +253,15 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isLoadingForFirstTime) currentPage -= 1;
             }
         });
     }
 
     private void loadPlanCategoryFilteredData(FilterModel filterModel,  boolean isLoadingForFirstTime) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         webServices.getPopularDiscountByFilter(filterModel.getId(),currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
             @Override
@@ -259,7 +269,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handlePaginationResponse(isLoadingForFirstTime, response);
+                        if (request == requests) handlePaginationResponse(isLoadingForFirstTime, response);
                     }
                 }, 1000);
 
@@ -267,7 +277,9 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isLoadingForFirstTime) currentPage -= 1;
             }
         });
     }
@@ -309,17 +321,20 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     }
 
     private void loadLocationBasedData(boolean isLoadingForFirstTime) {
+        int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         webServices.getPopularDiscounts(currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper response) {
-                handlePaginationResponse(isLoadingForFirstTime, response);
+                if (request == requests) handlePaginationResponse(isLoadingForFirstTime, response);
 
             }
 
             @Override
             public void onError() {
-
+                if (request != requests) return;
+                isLoading = false;
+                if (!isLoadingForFirstTime) currentPage -= 1;
             }
         });
     }
@@ -366,8 +381,10 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
     @Override
     public void onNewUpdate(int type, Object data) {
-        // Every update starts again from page 1 with no known total, before any reload reads
-        // currentPage.
+        // Before the view has made the adapter, getData is still to load the selection; updates
+        // other than 1 to 4 reload nothing. The rest start again from page 1 with no known total,
+        // before any reload reads currentPage.
+        if (adapter == null || type > 4) return;
         resetPagination();
         CategoryModel categoryModel;
         switch (type) {
@@ -436,6 +453,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
         TOTAL_PAGES = 1;
         isLastPage = false;
         isLoading = false;
+        requests++;
     }
 
     @Override
