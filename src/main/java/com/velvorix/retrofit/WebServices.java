@@ -158,7 +158,8 @@ public class WebServices {
      * response that has an error body, the raw error body text is toasted and onError is called.
      * If reading that text throws IOException, onError is skipped. When hasValidStatus passes, the
      * wrapper goes to requestDataResponse. Otherwise the wrapper's message is toasted and neither
-     * callback method runs. onFailure toasts a connection message and calls onError.
+     * callback method runs, except in the paged list requests, which call onError so the list can
+     * ask for the page again. onFailure toasts a connection message and calls onError.
      */
     public void sendVerificationCode(String phone, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         try {
@@ -530,6 +531,7 @@ public class WebServices {
                             // text such as "OK".
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
                     }
                 }
@@ -588,6 +590,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -649,6 +652,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -710,6 +714,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
                     }
                 }
@@ -771,6 +776,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -830,6 +836,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -889,6 +896,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -948,6 +956,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -1007,6 +1016,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -1307,6 +1317,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -1367,6 +1378,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
@@ -1427,6 +1439,7 @@ public class WebServices {
                             dismissDialog();
                             String errorMessage = response.message();
                             UIHelper.showShortToastInCenter(mContext, errorMessage);
+                            iRequestJsonDataCallBack.onError();
                         }
 
                     }
