@@ -345,15 +345,11 @@ public class HomeTest extends AppTestBase {
     public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
         homeWithNearBy();
         List<Class<? extends Fragment>> tabs = Arrays.asList(HighestFragment.class, PopularFragment.class, NearByFragment.class);
-        String baseUrl = System.getProperty("velvorix.baseUrl");
         int toasts = ShadowToast.shownToastCount();
-        System.setProperty("velvorix.baseUrl", baseUrl + "none/");
-        try {
+        withBaseUrl(System.getProperty("velvorix.baseUrl") + "none/", () -> {
             tabs.forEach(this::scrollToEnd);
             waitFor(() -> ShadowToast.shownToastCount() >= toasts + 3);
-        } finally {
-            System.setProperty("velvorix.baseUrl", baseUrl);
-        }
+        });
         tabs.forEach(tab -> recycler(tab).scrollToPosition(0));
         idle(500);
         tabs.forEach(this::scrollToEnd);

@@ -183,11 +183,9 @@ public class LoginTest extends AppTestBase {
     @Test
     public void forgotPasswordResetsWithTheOtpAndTheNewPasswordSignsIn() throws Exception {
         ApiServer own = ApiServer.start(0);
-        System.setProperty("velvorix.baseUrl", own.baseUrl());
         try {
-            resetBilalsPasswordAndSignIn(own);
+            withBaseUrl(own.baseUrl(), () -> resetBilalsPasswordAndSignIn(own));
         } finally {
-            System.setProperty("velvorix.baseUrl", server.baseUrl());
             own.stop();
         }
     }
