@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velvorix.AppController;
+import com.velvorix.enums.Events;
+import com.velvorix.Constants;
 import com.velvorix.Models.CategoryModel;
 import com.velvorix.Models.categories.FilterModel;
 import com.velvorix.Models.productModels.ProductModel;
@@ -58,7 +60,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
     List<ProductModel> items = new ArrayList<>();
 
     /**
-     * Pages are 1-based; every request asks for 30 items per page.
+     * Pages are 1-based; every request asks for INITIAL_PRODUCT_COUNT items per page.
      */
     int PAGE_START = 1;
     private boolean isLoading = false;
@@ -137,9 +139,9 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
                 categoryModel.setTitle(productModel.getDiscountCard().getFirstCategory());
                 SingletonClass.getInstance().setCategoryModel(categoryModel);
                 SingletonClass.getInstance().setCategorySelected(true);
-                // Event type 1 comes back through onNewUpdate and reloads this list for the new
+                // CATEGORY_SELECTED comes back through onNewUpdate and reloads this list for the new
                 // category.
-                AppController.broadcastEvent(1,categoryModel);
+                AppController.broadcastEvent(Events.CATEGORY_SELECTED,categoryModel);
             }
         }, items,getActivity(),tv_no_items,false);
         UIHelper.setAnimationOnRecycler(recyclerView);
@@ -221,7 +223,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
         // The city is fixed to "karachi" for category requests, unlike the location request.
-        webServices.getFeaturedDiscountsByCID("karachi",categoryModel.getId(),currentPage,30,new WebServices.IRequestJsonDataCallBack() {
+        webServices.getFeaturedDiscountsByCID("karachi",categoryModel.getId(),currentPage,Constants.INITIAL_PRODUCT_COUNT,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
                 if (request == requests) handlePaginationResponse(shouldRemove, responseWrapper);
@@ -239,7 +241,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
     private void loadLocationBasedData(boolean shouldRemove) {
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
-        webServices.getFeaturedDiscounts(currentPage,30,new WebServices.IRequestJsonDataCallBack() {
+        webServices.getFeaturedDiscounts(currentPage,Constants.INITIAL_PRODUCT_COUNT,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
                 if (request == requests) handlePaginationResponse(shouldRemove, responseWrapper);
@@ -257,7 +259,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
     private void loadPlanCategoryFilteredData(FilterModel planModel ,boolean shouldRemove) {
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
-        webServices.getFeaturedDiscountByFilter(planModel.getId(),currentPage,30,new WebServices.IRequestJsonDataCallBack() {
+        webServices.getFeaturedDiscountByFilter(planModel.getId(),currentPage,Constants.INITIAL_PRODUCT_COUNT,new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
                 // The response is applied one second later, unless a reset or a newer request came
@@ -287,13 +289,13 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
     private void handlePaginationResponse(boolean shouldRemove, ResponseWrapper responseWrapper) {
         if (shouldRemove) {
             // Round the page count up to cover a partial last page
-            float totalPages = (float) responseWrapper.getTotalCount() / 30;
-            int myNumber = (int) totalPages;
-            float myDecimal = totalPages - myNumber;
-            if (myDecimal > 0) {
-                TOTAL_PAGES = myNumber + 1;
+            float exactPages = (float) responseWrapper.getTotalCount() / Constants.INITIAL_PRODUCT_COUNT;
+            int fullPages = (int) exactPages;
+            float fraction = exactPages - fullPages;
+            if (fraction > 0) {
+                TOTAL_PAGES = fullPages + 1;
             } else {
-                TOTAL_PAGES = myNumber;
+                TOTAL_PAGES = fullPages;
             }
             if (TOTAL_PAGES < 1)
                 TOTAL_PAGES = 1;
@@ -368,10 +370,10 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
         if (adapter == null || type > 4) return;
         resetPagination();
     switch (type){
-        case 1:
+        case Events.CATEGORY_SELECTED:
             CategoryModel categoryModel = (CategoryModel) data;
             // The 250 ms delay postpones clearing and reloading until after the event; the cast
-            // assumes type 1 always carries a CategoryModel.
+            // assumes CATEGORY_SELECTED always carries a CategoryModel.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -380,7 +382,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
                 }
             },250);
             break;
-        case 2:
+        case Events.CATEGORY_REMOVED:
                 adapter.clearData();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -391,9 +393,9 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
                     }
                 },250);
             break;
-        // Type 3 reloads straight away using whatever category state the singleton currently
+        // ON_LOCATION_SELECTED reloads straight away using whatever category state the singleton currently
         // holds.
-        case 3:
+        case Events.ON_LOCATION_SELECTED:
             adapter.clearData();
             if (SingletonClass.getInstance().isCategorySelected()){
                 loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(),true);
@@ -401,7 +403,7 @@ public class FeaturedFragment extends BaseFragment implements OnUpdateReceivedLi
                 loadLocationBasedData(true);
             }
             break;
-        case 4:
+        case Events.CATEGORY_FILTER_SELECTED:
             // dummyView stays visible during the 250 ms delay and is hidden just before the reload
             // starts.
             dummyView.setVisibility(View.VISIBLE);

@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velvorix.AppController;
+import com.velvorix.enums.Events;
+import com.velvorix.Constants;
 import com.velvorix.Models.CategoryModel;
 import com.velvorix.Models.categories.FilterModel;
 import com.velvorix.Models.productModels.ProductModel;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the highest-discount products, paged 30 per request, and reloads from page one whenever an
+ * Lists the highest-discount products, paged INITIAL_PRODUCT_COUNT per request, and reloads from page one whenever an
  * update event arrives.
  */
 public class HighestFragment extends BaseFragment implements OnUpdateReceivedListener {
@@ -73,8 +75,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
 
     public static Fragment newInstance() {
-        Fragment fragment = new HighestFragment();
-        return fragment;
+        return new HighestFragment();
     }
 
     @Override
@@ -153,9 +154,9 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
                     SingletonClass.getInstance().setCategoryModel(categoryModel);
                     SingletonClass.getInstance().setCategorySelected(true);
 
-                    // Event type 1 is the category change that onNewUpdate handles by reloading
+                    // CATEGORY_SELECTED is the category change that onNewUpdate handles by reloading
                     // with this model.
-                    AppController.broadcastEvent(1, categoryModel);
+                    AppController.broadcastEvent(Events.CATEGORY_SELECTED, categoryModel);
                 }
             }
         }, items, getActivity(), tv_no_items, false);
@@ -204,11 +205,11 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
     private void loadAPIMethodsforPagination(boolean isfirstTime) {
         if (SingletonClass.getInstance().isCategorySelected()) {
             if (SingletonClass.getInstance().isCategoryFilterSelected()) {
-                Object obj = SingletonClass.getInstance().getCategoryNestedFilter();
-                if(obj instanceof FilterModel){
-                    loadPlanCategoryFilteredData((FilterModel) obj, isfirstTime);
+                Object nestedFilter = SingletonClass.getInstance().getCategoryNestedFilter();
+                if(nestedFilter instanceof FilterModel){
+                    loadPlanCategoryFilteredData((FilterModel) nestedFilter, isfirstTime);
                 }else{
-                    loadCategoryFilteredData((CategoryModel) obj, isfirstTime);
+                    loadCategoryFilteredData((CategoryModel) nestedFilter, isfirstTime);
                 }
             } else {
                 loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), isfirstTime);
@@ -244,8 +245,8 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
     private void loadCategoryFilteredData(CategoryModel item, boolean isfirstTime) {
         int request = ++requests;
 
-        // Sends the current page with a page size of 30; the city argument is fixed.
-        new WebServices(getActivity()).getHighestDiscountsByCID("karachi", item.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        // Sends the current page with a page size of INITIAL_PRODUCT_COUNT; the city argument is fixed.
+        new WebServices(getActivity()).getHighestDiscountsByCID("karachi", item.getId(), currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
                 if (request == requests) handlePaginationResponse(isfirstTime, responseWrapper);
@@ -263,7 +264,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
     private void loadLocationBasedData(boolean isfirstTime) {
         int request = ++requests;
-        new WebServices(getActivity()).getHighestDiscounts(currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        new WebServices(getActivity()).getHighestDiscounts(currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper responseWrapper) {
                 if (request == requests) handlePaginationResponse(isfirstTime, responseWrapper);
@@ -281,7 +282,7 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
 
     private void loadPlanCategoryFilteredData(final FilterModel item, final boolean isfirstTime) {
         int request = ++requests;
-        new WebServices(getActivity()).getHighestDiscountByFilter(item.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        new WebServices(getActivity()).getHighestDiscountByFilter(item.getId(), currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
           @Override
             public void requestDataResponse(final ResponseWrapper responseWrapper) {
                 // Handles the response one second later, on a Handler bound to the calling
@@ -309,15 +310,16 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
      * On the first page the list is replaced; later pages remove the footer and append.
      */
     private void handlePaginationResponse(boolean isfirstTime, ResponseWrapper responseWrapper) {
-        // Page count from the total, 30 per page: 45 gives f1 = 1.5, i = 1, a fraction left so 2
-        // pages; 60 gives 2, no fraction, so 2 pages; 0 gives 0, raised to 1 below.
-        if (isfirstTime == true) {
-            float f1 = responseWrapper.getTotalCount() / 30.0F;
-            int i = (int) f1;
-            if (f1 - i > 0) {
-                TOTAL_PAGES = i + 1;
+        // Page count from the total, INITIAL_PRODUCT_COUNT (30) per page: 45 gives exactPages = 1.5,
+        // fullPages = 1, a fraction left so 2 pages; 60 gives 2, no fraction, so 2 pages; 0 gives 0,
+        // raised to 1 below.
+        if (isfirstTime) {
+            float exactPages = (float) responseWrapper.getTotalCount() / Constants.INITIAL_PRODUCT_COUNT;
+            int fullPages = (int) exactPages;
+            if (exactPages - fullPages > 0) {
+                TOTAL_PAGES = fullPages + 1;
             } else {
-                TOTAL_PAGES = i;
+                TOTAL_PAGES = fullPages;
             }
             // Keeps at least one page so the check below ends paging at page 1 when nothing came
             // back.
@@ -400,9 +402,9 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
         if (adapter == null || type > 4) return;
         resetPagination();
         switch (type) {
-            // Type 2 reloads the unfiltered list; the 250 ms delay runs the clear and reload after
+            // CATEGORY_REMOVED reloads the unfiltered list; the 250 ms delay runs the clear and reload after
             // the current message finishes.
-            case 2:
+            case Events.CATEGORY_REMOVED:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -411,8 +413,8 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
                     }
                 }, 250);
                 break;
-            // Type 1 carries the CategoryModel to load.
-            case 1:
+            // CATEGORY_SELECTED carries the CategoryModel to load.
+            case Events.CATEGORY_SELECTED:
                 final CategoryModel categoryModel = (CategoryModel) data;
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -422,8 +424,8 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
                     }
                 }, 250);
                 break;
-            // Type 3 reloads at once, by category if one is selected, else unfiltered.
-            case 3:
+            // ON_LOCATION_SELECTED reloads at once, by category if one is selected, else unfiltered.
+            case Events.ON_LOCATION_SELECTED:
                 adapter.clearData();
                 if (SingletonClass.getInstance().isCategorySelected()) {
                     loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
@@ -431,9 +433,9 @@ public class HighestFragment extends BaseFragment implements OnUpdateReceivedLis
                     loadLocationBasedData(true);
                 }
                 break;
-            // Type 4 carries either a FilterModel or a CategoryModel; dummyView stays visible
+            // CATEGORY_FILTER_SELECTED carries either a FilterModel or a CategoryModel; dummyView stays visible
             // until the 250 ms delay ends.
-            case 4:
+            case Events.CATEGORY_FILTER_SELECTED:
                 dummyView.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override

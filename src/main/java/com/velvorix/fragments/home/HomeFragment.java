@@ -40,6 +40,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.velvorix.AppController;
+import com.velvorix.enums.Events;
 import com.velvorix.Constants;
 import com.velvorix.Models.CategoryModel;
 import com.velvorix.Models.place.PlaceResponse;
@@ -373,7 +374,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void setTitlebar(final TitleBar titleBar) {
-        titleBar.hideButtons(8);
+        titleBar.hideButtons(View.GONE);
         titleBar.showMenuIcons(this);
         titleBar.setBackButtonListener(this);
         titleBar.setTitleListener(this);
@@ -454,13 +455,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                             LocationModel locationModel = LocationHelper.getLocationModel(address,
                                                     mLastLocation.getLatitude(), mLastLocation.getLongitude());
                                             // The fetched location is saved to preferences and to
-                                            // the base fragment, the label is redrawn, and type 3
+                                            // the base fragment, the label is redrawn, and ON_LOCATION_SELECTED
                                             // is broadcast with the model so other listeners can
                                             // update too.
                                             prefHelper.setLocationModel(locationModel);
                                             setLocationModel(locationModel);
                                             setLocationContent();
-                                            AppController.broadcastEvent(3, locationModel);
+                                            AppController.broadcastEvent(Events.ON_LOCATION_SELECTED, locationModel);
                                         }
 
                                         // Only the Address overload is acted on; a PlaceResponse
@@ -478,9 +479,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 setLocationView(View.GONE);
                 Intent intent = new Intent(getActivity(), MapsActivity.class);
                 intent.putExtra("isRequireOnActivityResult", true);
-                // Request code 4111 is the value onActivityResult matches to read the chosen
+                // Request code MAPS_ACTIVITY_RESULT is the value onActivityResult matches to read the chosen
                 // location back.
-                startActivityForResult(intent, 4111);
+                startActivityForResult(intent, Constants.MAPS_ACTIVITY_RESULT);
                 break;
             case R.id.ivCategory:
                 // Reads the id from SingletonClass's category model, so a model must be set
@@ -491,14 +492,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 searchAutoComplete.setText("");
                 ll_searchView.setVisibility(View.GONE);
                 break;
-            // Clears all four category fields in SingletonClass and broadcasts type 2 with null,
+            // Clears all four category fields in SingletonClass and broadcasts CATEGORY_REMOVED with null,
             // the same type that onNewUpdate answers by bringing the slider back.
             case R.id.ivRemoveCategory:
                 SingletonClass.getInstance().setCategoryModel(null);
                 SingletonClass.getInstance().setCategorySelected(false);
                 SingletonClass.getInstance().setCategoryNestedFilter(null);
                 SingletonClass.getInstance().setCategoryFilterSelected(false);
-                AppController.broadcastEvent(2, null);
+                AppController.broadcastEvent(Events.CATEGORY_REMOVED, null);
                 break;
             case R.id.txtTitle:
                 // Toggles the location panel by flipping its current visibility through
@@ -513,7 +514,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onNewUpdate(int type, Object object) {
         switch (type) {
-            case 2:
+            case Events.CATEGORY_REMOVED:
                 // A null slider means the view's bound fields are gone, so the update is dropped
                 // rather than posted.
                 if (mSlider == null) return;
@@ -535,14 +536,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 
                 break;
-            case 1:
+            case Events.CATEGORY_SELECTED:
                 showCategoryView((CategoryModel) object);
                 break;
-            case 3:
-                // Type 3 redraws from the location model already stored, not from the payload.
+            case Events.ON_LOCATION_SELECTED:
+                // ON_LOCATION_SELECTED redraws from the location model already stored, not from the payload.
                 setLocationContent();
                 break;
-            case 8:
+            case Events.ON_BANNERS_FETHCED:
                 setUpSlider();
                 break;
 
@@ -573,12 +574,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request 4111 is handled; the chosen model comes from the
-        // locationModel extra, is broadcast as type 3, stored on the base fragment, and shown.
+        // Only an OK result for request MAPS_ACTIVITY_RESULT is handled; the chosen model comes from the
+        // locationModel extra, is broadcast as ON_LOCATION_SELECTED, stored on the base fragment, and shown.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4111) {
+            if (requestCode == Constants.MAPS_ACTIVITY_RESULT) {
                 LocationModel location = (LocationModel) data.getSerializableExtra("locationModel");
-                AppController.broadcastEvent(3, location);
+                AppController.broadcastEvent(Events.ON_LOCATION_SELECTED, location);
                 setLocationModel(location);
                 setLocationContent();
             }

@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velvorix.AppController;
+import com.velvorix.enums.Events;
+import com.velvorix.Constants;
 import com.velvorix.Models.CategoryModel;
 import com.velvorix.Models.LocationStates;
 import com.velvorix.Models.categories.FilterModel;
@@ -84,7 +86,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subscribeToUpdates(this);
-        // Permission is requested early. The result comes back through onNewUpdate with key 6.
+        // Permission is requested early. The result comes back through onNewUpdate with ON_LOCATION_PERMISSION_CHANGE.
         getMainActivity().getLocationHelper().checkpermission();
     }
 
@@ -142,19 +144,19 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                     if (selectedModel.getId() == item.getDiscountCard().getCategoryId())
                         return;
                 }
-                CategoryModel cl = new CategoryModel();
-                cl.setId(item.getDiscountCard().getCategoryId());
-                cl.setImageIdSelected(images[0]);
-                cl.setImageIdUnSelected(images[1]);
-                cl.setCategoryColor(images[2]);
-                cl.setTitle(item.getDiscountCard().getFirstCategory());
+                CategoryModel categoryModel = new CategoryModel();
+                categoryModel.setId(item.getDiscountCard().getCategoryId());
+                categoryModel.setImageIdSelected(images[0]);
+                categoryModel.setImageIdUnSelected(images[1]);
+                categoryModel.setCategoryColor(images[2]);
+                categoryModel.setTitle(item.getDiscountCard().getFirstCategory());
 
-                SingletonClass.getInstance().setCategoryModel(cl);
+                SingletonClass.getInstance().setCategoryModel(categoryModel);
                 SingletonClass.getInstance().setCategorySelected(true);
 
-                // Key 1 is the category-changed event that onNewUpdate handles. It is sent after
+                // CATEGORY_SELECTED is the category-changed event that onNewUpdate handles. It is sent after
                 // the singleton is updated, so listeners see the new selection.
-                AppController.broadcastEvent(1, cl);
+                AppController.broadcastEvent(Events.CATEGORY_SELECTED, categoryModel);
             }
         },items,getActivity(),tv_no_items,true);
         UIHelper.setAnimationOnRecycler(recyclerView);
@@ -259,7 +261,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
         int request = ++requests;
         new WebServices(getActivity()).getNearByDiscountsByCID(currentLocation,
                 selectedModel.getId(), currentPage,
-                30,new WebServices.IRequestJsonDataCallBack(){
+                Constants.INITIAL_PRODUCT_COUNT,new WebServices.IRequestJsonDataCallBack(){
 
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
@@ -279,7 +281,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
         int request = ++requests;
         new WebServices(getActivity()).getNearByDiscounts(
                 currentLocation, currentPage,
-                30,new WebServices.IRequestJsonDataCallBack(){
+                Constants.INITIAL_PRODUCT_COUNT,new WebServices.IRequestJsonDataCallBack(){
 
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
@@ -299,7 +301,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
         int request = ++requests;
 
         new WebServices(getActivity()).getNearByDiscountsByFilter(currentLocation,
-                selectedModel.getId(), currentPage, 30,
+                selectedModel.getId(), currentPage, Constants.INITIAL_PRODUCT_COUNT,
                 new WebServices.IRequestJsonDataCallBack() {
                     @Override
                     public void requestDataResponse(ResponseWrapper responseWrapper) {
@@ -324,18 +326,18 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
 
     private void handlePaginationResponse(boolean firstTime, ResponseWrapper responseWrapper) {
         if (firstTime) {
-            // Pages are derived from the total count at 30 items per page, the same size every
+            // Pages are derived from the total count at INITIAL_PRODUCT_COUNT items per page, the same size every
             // request sends. Example: 61 items gives 2.03, so 2 full pages plus a partial one, and
             // TOTAL_PAGES becomes 3.
-            float fcalc = ((float) (responseWrapper.getTotalCount()) / 30.0f);
-            int calc = (int) fcalc;
-            float calcFloat = fcalc - calc;
+            float exactPages = (float) responseWrapper.getTotalCount() / Constants.INITIAL_PRODUCT_COUNT;
+            int fullPages = (int) exactPages;
+            float fraction = exactPages - fullPages;
 
             // round up when there is a partial last page
-            if (calcFloat > 0.0f)
-                TOTAL_PAGES = calc + 1;
+            if (fraction > 0.0f)
+                TOTAL_PAGES = fullPages + 1;
             else
-                TOTAL_PAGES = calc;
+                TOTAL_PAGES = fullPages;
 
             // A total count of 0 would give zero pages; clamping to 1 keeps currentPage (which
             // starts at 1) from ever being above the page count.
@@ -410,11 +412,11 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
     @Override
     public void onNewUpdate(int key, Object data) {
         if (adapter == null) return;
-        if (key == 1 || key == 2 || key == 4 || key == 7) resetPagination();
+        if (key == Events.CATEGORY_SELECTED || key == Events.CATEGORY_REMOVED || key == Events.CATEGORY_FILTER_SELECTED || key == Events.ON_LOCATION_RECEIVE) resetPagination();
         switch (key) {
-            // Key 1 reloads for a newly selected category once INITIAL_DELAY has passed. Without
+            // CATEGORY_SELECTED reloads for a newly selected category once INITIAL_DELAY has passed. Without
             // permission, the list is cleared and the prompt is shown.
-            case 1:
+            case Events.CATEGORY_SELECTED:
                 if (!(getMainActivity().getLocationHelper().isPermissionGranted())) {
                     adapter.clearData();
                     setNoLocationViews();
@@ -429,8 +431,8 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                     }
                 }, INITIAL_DELAY);
                 break;
-            // Key 2 reloads the plain location-based list.
-            case 2:
+            // CATEGORY_REMOVED reloads the plain location-based list.
+            case Events.CATEGORY_REMOVED:
                 adapter.clearData();
                 if (!(getMainActivity().getLocationHelper().isPermissionGranted())) {
                     setNoLocationViews();
@@ -444,9 +446,9 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                     }
                 }, INITIAL_DELAY);
                 break;
-            // Key 4 takes either a FilterModel or a CategoryModel. dummyView covers the list
+            // CATEGORY_FILTER_SELECTED takes either a FilterModel or a CategoryModel. dummyView covers the list
             // during the delay.
-            case 4:
+            case Events.CATEGORY_FILTER_SELECTED:
                 if (!(getMainActivity().getLocationHelper().isPermissionGranted())) {
                     adapter.clearData();
                     setNoLocationViews();
@@ -465,9 +467,9 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                     }
                 }, INITIAL_DELAY);
                 break;
-            // Key 6 carries a permission state. When permission is granted, the current location
-            // is requested, and the result comes back as key 7.
-            case 6:
+            // ON_LOCATION_PERMISSION_CHANGE carries a permission state. When permission is granted, the current location
+            // is requested, and the result comes back as ON_LOCATION_RECEIVE.
+            case Events.ON_LOCATION_PERMISSION_CHANGE:
                 states = (LocationStates) data;
                 switch (states) {
                     case GRANTED:
@@ -486,17 +488,17 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
                         break;
                 }
                 break;
-            // Key 7 stores the resolved location that every request uses, and then loads data.
-            case 7:
+            // ON_LOCATION_RECEIVE stores the resolved location that every request uses, and then loads data.
+            case Events.ON_LOCATION_RECEIVE:
                 currentLocation = getMainActivity().getLocationHelper().getCurrentLocationModel();
                 handleLocationWork();
                 break;
-            // Key 9 swaps the permission prompt for the location-resolution prompt.
-            case 9:
+            // ON_LOCATION_RESOLUTION_DENY swaps the permission prompt for the location-resolution prompt.
+            case Events.ON_LOCATION_RESOLUTION_DENY:
                 tvLocation.setVisibility(View.GONE);
                 tvLocationResolution.setVisibility(View.VISIBLE);
                 break;
-            case 10:
+            case Events.ON_LOCATION_RESOLUTION_ALLOW:
                 getMainActivity().queryLocation();
                 break;
         }
@@ -526,7 +528,7 @@ public class NearByFragment extends BaseFragment implements OnUpdateReceivedList
         switch (view.getId()) {
             case R.id.tv_location:
                 // Only the DENIED state asks for permission again. For NEVER_ASK the text only
-                // points to settings. states is assigned only by a key 6 event.
+                // points to settings. states is assigned only by an ON_LOCATION_PERMISSION_CHANGE event.
                 switch (states) {
                     case DENIED:
                         LocationHelper.getInstance(getActivity()).checkpermission();

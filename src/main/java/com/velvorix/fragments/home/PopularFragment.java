@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velvorix.AppController;
+import com.velvorix.enums.Events;
+import com.velvorix.Constants;
 import com.velvorix.Models.CategoryModel;
 import com.velvorix.Models.categories.FilterModel;
 import com.velvorix.Models.productModels.ProductModel;
@@ -51,8 +53,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     View dummyView;
 
     public static Fragment newInstance() {
-        PopularFragment discountFragment = new PopularFragment();
-        return discountFragment;
+        return new PopularFragment();
     }
 
 
@@ -132,9 +133,9 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
                     categoryModel.setTitle(item.getDiscountCard().getFirstCategory());
                     SingletonClass.getInstance().setCategoryModel(categoryModel);
                     SingletonClass.getInstance().setCategorySelected(true);
-                    // Event type 1 is the category-change case handled in onNewUpdate, which
+                    // CATEGORY_SELECTED is the category-change case handled in onNewUpdate, which
                     // reloads the list by the new category.
-                    AppController.broadcastEvent(1, categoryModel);
+                    AppController.broadcastEvent(Events.CATEGORY_SELECTED, categoryModel);
                 }
 
             }
@@ -234,9 +235,9 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     private void loadCategoryFilteredData(CategoryModel categoryModel, boolean isLoadingForFirstTime) {
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
-        // The city is fixed to "karachi", and the page size of 30 has to match the divisor in
+        // The city is fixed to "karachi", and the page size INITIAL_PRODUCT_COUNT has to match the divisor in
         // handlePaginationResponse.
-        webServices.getPopularDiscountsByCID("karachi", categoryModel.getId(), currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        webServices.getPopularDiscountsByCID("karachi", categoryModel.getId(), currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper response) {
                 // The response is handled after a 1 second delay on a Handler created on the
@@ -263,7 +264,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     private void loadPlanCategoryFilteredData(FilterModel filterModel,  boolean isLoadingForFirstTime) {
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
-        webServices.getPopularDiscountByFilter(filterModel.getId(),currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        webServices.getPopularDiscountByFilter(filterModel.getId(),currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper response) {
                 new Handler().postDelayed(new Runnable() {
@@ -286,12 +287,12 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
     private void handlePaginationResponse(boolean isLoadingForFirstTime, ResponseWrapper response) {
         if (isLoadingForFirstTime) {
-            // Page count is the ceiling of totalCount / 30, the page size used in every request.
+            // Page count is the ceiling of totalCount / INITIAL_PRODUCT_COUNT, the page size used in every request.
             // For example, 61 results gives 2.03, which becomes 3 pages, and 60 results gives
             // exactly 2.
-            float count = response.getTotalCount() / 30.0F;
-            int total = (int) count;
-            float decimals = (count - total);
+            float exactPages = (float) response.getTotalCount() / Constants.INITIAL_PRODUCT_COUNT;
+            int total = (int) exactPages;
+            float decimals = (exactPages - total);
             // round up to cover a partially filled last page
             if (decimals > 0.00f) {
                 total = total + 1;
@@ -323,7 +324,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
     private void loadLocationBasedData(boolean isLoadingForFirstTime) {
         int request = ++requests;
         WebServices webServices = new WebServices(getActivity());
-        webServices.getPopularDiscounts(currentPage, 30, new WebServices.IRequestJsonDataCallBack() {
+        webServices.getPopularDiscounts(currentPage, Constants.INITIAL_PRODUCT_COUNT, new WebServices.IRequestJsonDataCallBack() {
             @Override
             public void requestDataResponse(ResponseWrapper response) {
                 if (request == requests) handlePaginationResponse(isLoadingForFirstTime, response);
@@ -341,30 +342,30 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
 
     /**
-     * changeAble false replaces the list from page 1, and true appends a later page. items is
+     * shouldAppend false replaces the list from page 1, and true appends a later page. items is
      * cleared only when the list is replaced.
      */
-    private void setData(ResponseWrapper response, boolean changeAble) {
-        if (!changeAble)
+    private void setData(ResponseWrapper response, boolean shouldAppend) {
+        if (!shouldAppend)
             items.clear();
 
-        List<ProductModel> response1 = (List<ProductModel>) response.getResult();
-        for (int i = 0; i < response1.size(); i++) {
+        List<ProductModel> products = (List<ProductModel>) response.getResult();
+        for (int i = 0; i < products.size(); i++) {
             // Colour and branch label are set only when the icon lookup returns at least 3
             // entries, as [selected, unselected, colour].
-            int[] image = AppController.getImageForCategory(response1.get(i).getDiscountCard().getCategoryIcon());
+            int[] image = AppController.getImageForCategory(products.get(i).getDiscountCard().getCategoryIcon());
             if (image.length >= 3) {
-                response1.get(i).setCategoryColor(image[2]);
-                if (response1.get(i).getDiscountCard().getBranches() != null) {
-                    for (int j = 0; j < response1.get(i).getDiscountCard().getBranches().size(); j++) {
+                products.get(i).setCategoryColor(image[2]);
+                if (products.get(i).getDiscountCard().getBranches() != null) {
+                    for (int j = 0; j < products.get(i).getDiscountCard().getBranches().size(); j++) {
                         // The first branch with no city wins and shows its own name. Otherwise the
                         // first branch whose city matches the current location, ignoring case,
                         // shows that city.
-                        if (response1.get(i).getDiscountCard().getBranches().get(j).getCity() == null) {
-                            response1.get(i).setBranchNameToDisplay(response1.get(i).getDiscountCard().getBranches().get(j).getName());
+                        if (products.get(i).getDiscountCard().getBranches().get(j).getCity() == null) {
+                            products.get(i).setBranchNameToDisplay(products.get(i).getDiscountCard().getBranches().get(j).getName());
                             break;
-                        } else if (getLocationModel() != null && response1.get(i).getDiscountCard().getBranches().get(j).getCity().equalsIgnoreCase(getLocationModel().getCity())) {
-                            response1.get(i).setBranchNameToDisplay(getLocationModel().getCity());
+                        } else if (getLocationModel() != null && products.get(i).getDiscountCard().getBranches().get(j).getCity().equalsIgnoreCase(getLocationModel().getCity())) {
+                            products.get(i).setBranchNameToDisplay(getLocationModel().getCity());
                             break;
                         }
                     }
@@ -372,10 +373,10 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
             }
 
         }
-        if (changeAble) {
-            adapter.appendData(response1);
+        if (shouldAppend) {
+            adapter.appendData(products);
         } else {
-            adapter.swapData(response1);
+            adapter.swapData(products);
         }
     }
 
@@ -388,7 +389,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
         resetPagination();
         CategoryModel categoryModel;
         switch (type) {
-            case 1:
+            case Events.CATEGORY_SELECTED:
                 categoryModel = (CategoryModel) data;
                 // The 250 ms delays post the clear and reload to the main thread after the event
                 // arrives. The cleared data, and the page just reset, are in place by the time the
@@ -405,7 +406,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
 
             // Case 3 reloads at once, with no delay. It uses the category request if a category is
             // selected and the location request otherwise.
-            case 3:
+            case Events.ON_LOCATION_SELECTED:
                 adapter.clearData();
                 if (SingletonClass.getInstance().isCategorySelected()) {
                     loadCategoryFilteredData(SingletonClass.getInstance().getCategoryModel(), true);
@@ -413,7 +414,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
                     loadLocationBasedData(true);
                 }
                 break;
-            case 2:
+            case Events.CATEGORY_REMOVED:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -422,7 +423,7 @@ public class PopularFragment extends BaseFragment implements OnUpdateReceivedLis
                     }
                 }, 250);
                 break;
-            case 4:
+            case Events.CATEGORY_FILTER_SELECTED:
                 // dummyView stays visible during the 250 ms delay and is hidden again just before
                 // the filtered reload starts.
                 dummyView.setVisibility(View.VISIBLE);
