@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.velvorix.AppController;
 import com.velvorix.Models.loginModels.Customer;
 import com.velvorix.R;
+import com.velvorix.enums.Events;
 import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.helpers.Helper;
 import com.velvorix.helpers.UIHelper;
@@ -138,7 +139,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                             new BasePreferenceHelper(EditProfileActivity.this).setCustomer(customer);
                             UIHelper.showShortToastInCenter(EditProfileActivity.this,
                                     getString(R.string.your_profile_has_been_updated));
-                            AppController.broadcastEvent(5, null);
+                            AppController.broadcastEvent(Events.ON_PROFILE_UPDATED, null);
                         }
 
                         @Override

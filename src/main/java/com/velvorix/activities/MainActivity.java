@@ -17,6 +17,7 @@ import com.velvorix.AppController;
 import com.velvorix.R;
 import com.velvorix.activities.abstracts.BaseActivity;
 import com.velvorix.dialogs.CardChargedDialog;
+import com.velvorix.enums.Events;
 import com.velvorix.fragments.home.HomeFragment;
 import com.velvorix.fragments.reside.LeftSideMenuFragment;
 import com.velvorix.fragments.reside.RightSideMenuFragment;
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
         }
     }
 
-    public void CheckAppVersion(final Context context, String appVersion, final  WebServices.IRequestVersionCallBack callChargedBack) {
+    public void CheckAppVersion(final Context context, String appVersion, final  WebServices.IRequestVersionCallBack callBack) {
 
         if (Helper.isNetworkConnected(context, true)) {
             Call<JsonObject> call = RetrofitManager.getInstance(context)
@@ -109,13 +110,13 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
                         CardChargedDialog appVersionDialog = new CardChargedDialog(context);
                         appVersionDialog.showDialog(response.body().getAsJsonObject().get("data").getAsString(), context);
                     }
-                    callChargedBack.requestDataResponse();
+                    callBack.requestDataResponse();
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     UIHelper.showShortToastInCenter(context, "Unable to connect, Please check your internet connection.");
-                    callChargedBack.onError();
+                    callBack.onError();
                 }
             });
         }
@@ -187,8 +188,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     }
 
     @Override
-    public void onNewUpdate(int TYPE, Object object) {
-        if (TYPE == 3) {
+    public void onNewUpdate(int type, Object object) {
+        if (type == Events.ON_LOCATION_SELECTED) {
             getTitleBar().setLocationText();
         }
     }
@@ -213,15 +214,15 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.Connec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2000) {
+        if (requestCode == LocationHelper.REQUEST_CHECK_SETTINGS) {
             switch (resultCode) {
                 case RESULT_OK:
                     Log.d("LocationHelper", "RESULT_OK");
-                    AppController.broadcastEvent(10, null);
+                    AppController.broadcastEvent(Events.ON_LOCATION_RESOLUTION_ALLOW, null);
                     break;
                 case RESULT_CANCELED:
 
-                    AppController.broadcastEvent(9, null);
+                    AppController.broadcastEvent(Events.ON_LOCATION_RESOLUTION_DENY, null);
                     Log.d("LocationHelper", "RESULT_CANCELED    ");
 
                     break;

@@ -29,6 +29,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.velvorix.Constants;
 import com.velvorix.Models.place.PlaceResponse;
 import com.velvorix.Models.search.LocationModel;
 import com.velvorix.R;
@@ -146,7 +148,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private BroadcastReceiver gpsLocationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().matches("android.location.PROVIDERS_CHANGED")){
+            if(intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)){
                 LocationManager manager = (LocationManager) context.getSystemService( Context.LOCATION_SERVICE );
                 if ( manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
                     Log.e("About GPS","GPS is Enabled in your device");
@@ -241,9 +243,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         editLocation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Returning true consumes action id 6, so its default handling is skipped. Any
+                // Returning true consumes IME_ACTION_DONE, so its default handling is skipped. Any
                 // other action returns false and proceeds normally.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     return true;
                 }
                 return false;
@@ -428,11 +430,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only request code 2111 is handled, and only to log the settings result. No state
+        // Only PERMISSIONS_REQUEST_GPS_STATE is handled, and only to log the settings result. No state
         // changes.
         switch (requestCode) {
 
-            case 2111:
+            case Constants.PERMISSIONS_REQUEST_GPS_STATE:
 
                 switch (resultCode) {
                     case Activity.RESULT_OK:
@@ -455,7 +457,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         switch (requestCode) {
             // Other request codes fall through with no action.
-            case 1111:
+            case Constants.PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION:
 
                 // An empty grantResults means the request was cancelled, which is treated like a
                 // denial.

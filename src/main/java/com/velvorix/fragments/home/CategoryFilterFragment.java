@@ -15,6 +15,7 @@ import com.velvorix.Models.categories.FilterModel;
 import com.velvorix.R;
 import com.velvorix.SingletonClass;
 import com.velvorix.adapters.SubCategoriesAdapter;
+import com.velvorix.enums.Events;
 import com.velvorix.fragments.abstracts.BaseFragment;
 import com.velvorix.interfaces.OnItemClickListener;
 import com.velvorix.retrofit.ResponseWrapper;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists the sub-categories, final categories and filters of the selected category; a pick becomes
- * the lists' nested filter (event 4) and the screen closes.
+ * the lists' nested filter (CATEGORY_FILTER_SELECTED) and the screen closes.
  */
 public class CategoryFilterFragment extends BaseFragment implements OnItemClickListener, View.OnClickListener {
 
@@ -91,7 +92,7 @@ public class CategoryFilterFragment extends BaseFragment implements OnItemClickL
         Object pick = picks.get(rows.indexOf(item));
         SingletonClass.getInstance().setCategoryNestedFilter(pick);
         SingletonClass.getInstance().setCategoryFilterSelected(true);
-        AppController.broadcastEvent(4, pick);
+        AppController.broadcastEvent(Events.CATEGORY_FILTER_SELECTED, pick);
         getBaseActivity().onBackPressed();
     }
 

@@ -17,6 +17,7 @@ import com.velvorix.Models.categories.ParentCategoriesModel;
 import com.velvorix.R;
 import com.velvorix.SingletonClass;
 import com.velvorix.adapters.CategoriesAdapter;
+import com.velvorix.enums.Events;
 import com.velvorix.fragments.abstracts.BaseFragment;
 import com.velvorix.helpers.BasePreferenceHelper;
 import com.velvorix.interfaces.OnUpdateReceivedListener;
@@ -34,8 +35,7 @@ import java.util.List;
  */
 public class RightSideMenuFragment extends BaseFragment implements OnUpdateReceivedListener {
     public static RightSideMenuFragment newInstance() {
-        RightSideMenuFragment mainMenuFragment = new RightSideMenuFragment();
-        return mainMenuFragment;
+        return new RightSideMenuFragment();
     }
 
     @BindView(R.id.catListView)
@@ -84,17 +84,17 @@ public class RightSideMenuFragment extends BaseFragment implements OnUpdateRecei
                     }
                 }, 500);
                 getMainActivity().closeResideMenu();
-                // The singleton is updated before the broadcast, so listeners reacting to event 1
+                // The singleton is updated before the broadcast, so listeners reacting to CATEGORY_SELECTED
                 // can read the new category from it.
                 SingletonClass.getInstance().setCategoryModel(item);
                 SingletonClass.getInstance().setCategorySelected(true);
-                AppController.broadcastEvent(1, item);
+                AppController.broadcastEvent(Events.CATEGORY_SELECTED, item);
             }
 
         });
 
         catListView.setAdapter(adapter);
-        // Registered before the request starts, so an event 2 that arrives while loading still
+        // Registered before the request starts, so a CATEGORY_REMOVED that arrives while loading still
         // resets the selection.
         subscribeToUpdates(this);
         getData();
@@ -118,13 +118,13 @@ public class RightSideMenuFragment extends BaseFragment implements OnUpdateRecei
     private void setData(ResponseWrapper response) {
         ParentCategoriesModel allCategories = (ParentCategoriesModel) response.getResult();
         List<CategoryModel> categories = allCategories.getCategories();
-        // Banners are saved before the delayed event 8 fires, so anything reading them 300 ms
+        // Banners are saved before the delayed ON_BANNERS_FETHCED fires, so anything reading them 300 ms
         // later finds the new list.
         new BasePreferenceHelper(getBaseActivity()).setBannerList(allCategories.getBanners());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppController.broadcastEvent(8, null);
+                AppController.broadcastEvent(Events.ON_BANNERS_FETHCED, null);
             }
         }, 300);
         // Categories whose icon yields fewer than three values are removed in place. k-- keeps the
@@ -160,7 +160,7 @@ public class RightSideMenuFragment extends BaseFragment implements OnUpdateRecei
 
     @Override
     public void onNewUpdate(int eventType, Object object) {
-        if (eventType == 2) {
+        if (eventType == Events.CATEGORY_REMOVED) {
             // -1 is the same "no selection" value the adapter is built with.
             adapter.setSelectedValue(-1);
             adapter.notifyDataSetChanged();

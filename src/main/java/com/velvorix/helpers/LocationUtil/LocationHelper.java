@@ -20,6 +20,7 @@ import com.velvorix.AppController;
 import com.velvorix.Constants;
 import com.velvorix.Models.LocationStates;
 import com.velvorix.Models.search.LocationModel;
+import com.velvorix.enums.Events;
 import com.velvorix.helpers.PermissionHelper;
 import com.velvorix.interfaces.LocationInterfaces;
 import com.google.android.gms.common.ConnectionResult;
@@ -34,12 +35,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Device location for the activity that asked last: permission state is broadcast as event 6, and
- * the fix obtained after buildGoogleApiClient as event 7. Settings prompts come back to the
- * activity's onActivityResult with request code 2000.
+ * Device location for the activity that asked last: permission state is broadcast as
+ * Events.ON_LOCATION_PERMISSION_CHANGE, and the fix obtained after buildGoogleApiClient as
+ * Events.ON_LOCATION_RECEIVE. Settings prompts come back to the
+ * activity's onActivityResult with REQUEST_CHECK_SETTINGS.
  */
 public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, LocationListener {
-    private static final int REQUEST_CHECK_SETTINGS = 2000;
+    public static final int REQUEST_CHECK_SETTINGS = 2000;
     private static LocationHelper instance;
     private final Activity activity;
     private GoogleApiClient googleApiClient;
@@ -117,7 +119,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Loca
 
     public void checkpermission() {
         if (isPermissionGranted())
-            AppController.broadcastEvent(6, LocationStates.GRANTED);
+            AppController.broadcastEvent(Events.ON_LOCATION_PERMISSION_CHANGE, LocationStates.GRANTED);
         else
             PermissionHelper.requestLocationPermission(activity);
     }
@@ -126,11 +128,11 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Loca
         if (requestCode != Constants.PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION)
             return;
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-            AppController.broadcastEvent(6, LocationStates.GRANTED);
+            AppController.broadcastEvent(Events.ON_LOCATION_PERMISSION_CHANGE, LocationStates.GRANTED);
         else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION))
-            AppController.broadcastEvent(6, LocationStates.DENIED);
+            AppController.broadcastEvent(Events.ON_LOCATION_PERMISSION_CHANGE, LocationStates.DENIED);
         else
-            AppController.broadcastEvent(6, LocationStates.NEVER_ASK);
+            AppController.broadcastEvent(Events.ON_LOCATION_PERMISSION_CHANGE, LocationStates.NEVER_ASK);
     }
 
     public boolean isPermissionGranted() {
@@ -179,7 +181,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Loca
         currentLocationModel = new LocationModel();
         currentLocationModel.setLatitude(location.getLatitude());
         currentLocationModel.setLongitutude(location.getLongitude());
-        AppController.broadcastEvent(7, currentLocationModel);
+        AppController.broadcastEvent(Events.ON_LOCATION_RECEIVE, currentLocationModel);
     }
 
     public LocationModel getCurrentLocationModel() {
