@@ -259,7 +259,7 @@ public interface WebServiceProxy {
      * string. An example is "24.86,67.00".
      */
     @GET("geocode/json")
-    Call<JsonObject> apiGetAddress(@Query(value = "latlng", encoded = true) String latLngPairs, @Query(value = "sensor") boolean b);
+    Call<JsonObject> apiGetAddress(@Query(value = "latlng", encoded = true) String latLngPairs, @Query(value = "sensor") boolean sensor);
 
     /**
      * Returns a plain JsonObject, so the caller reads the fields by name.

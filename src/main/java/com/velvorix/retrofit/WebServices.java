@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.velvorix.Constants;
 import com.velvorix.Models.VerifyMerchantModel;
 import com.velvorix.Models.categories.CategoryDetailModel;
 import com.velvorix.Models.categories.ParentCategoriesModel;
@@ -69,12 +70,6 @@ public class WebServices {
 
         if (!response.isSuccessful()) {
             if (response.errorBody() != null) {
-                // These values are read but not used. The method's result depends only on
-                // isSuccessful() and whether errorBody() is present.
-                int code   = response.raw().code();
-                String response1 = response.raw().message();
-                String error  = response.errorBody().toString();
-
                 return false;
             } else {
                 return true;
@@ -303,10 +298,10 @@ public class WebServices {
             json.put("email", email);
             json.put("password", password);
             // The same password is sent as confirmPassword, so any confirmation check has to
-            // happen in the UI before this call. "source" is sent as the string "8", the same
+            // happen in the UI before this call. "source" is sent as ANDROID_SOURCE, the same
             // value subscribeToTopic uses.
             json.put("confirmPassword", password);
-            json.put("source", "8");
+            json.put("source", Constants.ANDROID_SOURCE);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             if (Helper.isNetworkConnected(mContext, true)) {
                 RetrofitManager.getInstance(mContext).apiSignUp(body).enqueue(new Callback<ResponseWrapper<UserData>>() {
@@ -1272,11 +1267,11 @@ public class WebServices {
     }
 
 
-    public void getPopularDiscountByFilter(long featuerId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
+    public void getPopularDiscountByFilter(long filterId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         if (Helper.isNetworkConnected(mContext, true)) {
             Map<String, String> map = new HashMap<>();
-            // featuerId is sent as "filterId", the same key getNearByDiscountsByFilter uses.
-            map.put("filterId", String.valueOf(featuerId));
+            // filterId is sent as "filterId", the same key getNearByDiscountsByFilter uses.
+            map.put("filterId", String.valueOf(filterId));
 
             if(page > 0)
                 map.put("page", String.valueOf(page));
@@ -1334,10 +1329,10 @@ public class WebServices {
             dismissDialog();
     }
 
-    public void getHighestDiscountByFilter(long featuerId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
+    public void getHighestDiscountByFilter(long filterId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         if (Helper.isNetworkConnected(mContext, true)) {
             Map<String, String> map = new HashMap<>();
-            map.put("filterId", String.valueOf(featuerId));
+            map.put("filterId", String.valueOf(filterId));
 
             if(page > 0)
                 map.put("page", String.valueOf(page));
@@ -1395,10 +1390,10 @@ public class WebServices {
             dismissDialog();
     }
 
-    public void getFeaturedDiscountByFilter(long featuerId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
+    public void getFeaturedDiscountByFilter(long filterId, int page, int limit, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         if (Helper.isNetworkConnected(mContext, true)) {
             Map<String, String> map = new HashMap<>();
-            map.put("filterId", String.valueOf(featuerId));
+            map.put("filterId", String.valueOf(filterId));
 
             if(page > 0)
                 map.put("page", String.valueOf(page));
@@ -1478,7 +1473,7 @@ public class WebServices {
      */
     public void getAddressFromLatLong(double latitude, double longitude, final IRequestJsonDataCallBack iRequestJsonDataCallBack) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://maps.googleapis.com/maps/api/")
+                .baseUrl(Constants.GOOGLE_MAP_API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -1738,20 +1733,19 @@ public class WebServices {
     }
 
     /**
-     * The JSON keys do not match the parameter names. pin is sent as "Name", and newPassword is
-     * sent as "Address". Only a valid status reaches the callback. Any other response is ignored
-     * silently after the dialog is dismissed.
+     * Only a valid status reaches the callback. Any other response is ignored silently after the
+     * dialog is dismissed.
      */
-    public void updateProfile(String pin, String email, String phone, String city, String resetPassword, String newPassword, final IRequestJsonDataCallBack
+    public void updateProfile(String name, String email, String phone, String city, String resetPassword, String address, final IRequestJsonDataCallBack
             callBack) {
         try {
             JSONObject json = new JSONObject();
-            json.put("Name", pin);
+            json.put("Name", name);
             json.put("Email", email);
             json.put("Phone", phone);
             json.put("City", city);
             json.put("ResetPassword", resetPassword);
-            json.put("Address", newPassword);
+            json.put("Address", address);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json.toString());
             if (Helper.isNetworkConnected(mContext, true)) {
@@ -1807,7 +1801,7 @@ public class WebServices {
      */
     public void checkVersionUpdate(final IRequestVersionCallBack callBack) {
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://maps.googleapis.com/maps/api/")
+                .baseUrl(Constants.GOOGLE_MAP_API)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -1874,7 +1868,7 @@ public class WebServices {
             json.put("customerId", new BasePreferenceHelper(context).getCustomer().getId());
             json.put("deviceToken", deviceToken);
             json.put("deviceId", deviceId);
-            json.put("source", "8");
+            json.put("source", Constants.ANDROID_SOURCE);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json.toString());
             if (Helper.isNetworkConnected(context, true)) {
