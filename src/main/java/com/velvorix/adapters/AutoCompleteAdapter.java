@@ -61,8 +61,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<SearchSuggestion> implemen
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.rowview_autocomplete, null);
             holder = new Holder();
-            holder.tv = (TextView) convertView.findViewById(R.id.txt);
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
+            holder.tv = convertView.findViewById(R.id.txt);
+            holder.img = convertView.findViewById(R.id.img);
             convertView.setTag(holder);
 
         } else {

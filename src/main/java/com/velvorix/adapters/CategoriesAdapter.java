@@ -48,12 +48,12 @@ public class CategoriesAdapter extends BaseAdapter {
     /**
      * Returns the position itself, not the category; use result directly for the model.
      */
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
     public void swapData(List<CategoryModel> categoryModels){
         result = categoryModels;
@@ -69,8 +69,8 @@ public class CategoriesAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.rowview_categories, null);
             holder = new Holder();
-            holder.tv = (TextView) convertView.findViewById(R.id.txt);
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
+            holder.tv = convertView.findViewById(R.id.txt);
+            holder.img = convertView.findViewById(R.id.img);
             holder.view = convertView.findViewById(R.id.drawer_dummyview);
             convertView.setTag(holder);
         } else {

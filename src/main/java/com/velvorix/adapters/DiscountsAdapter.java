@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.CardViewHolder> {
 
-    // Indexed by CardsType.getMerchant: Call, Visit, OrderOnline, PromoMerchant.
+    // Indexed by CardsType.getCard: Call, Visit, OrderOnline, PromoMerchant.
     private static final int[] TITLES = {R.string.detail_card_call, R.string.detail_card_visit, R.string.detail_card_order_online, R.string.detail_card_promo};
     private static final int[] ACTIONS = {R.string.detail_call_now, R.string.detail_avail_discount, R.string.detail_get_promo_code, R.string.detail_get_promo_code};
 
@@ -48,7 +48,7 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.Card
 
     @Override
     public int getItemViewType(int position) {
-        return CardsType.getMerchant(items.get(position));
+        return CardsType.getCard(items.get(position));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DiscountsAdapter extends RecyclerView.Adapter<DiscountsAdapter.Card
     class CardViewHolder extends RecyclerView.ViewHolder {
         CardViewHolder(View itemView, final CardsType type) {
             super(itemView);
-            int index = CardsType.getMerchant(type);
+            int index = CardsType.getCard(type);
             ((TextView) itemView.findViewById(R.id.tvCardTitle)).setText(TITLES[index]);
             TextView tvCardAction = itemView.findViewById(R.id.tvCardAction);
             tvCardAction.setText(ACTIONS[index]);

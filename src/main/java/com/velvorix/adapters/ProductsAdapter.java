@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.velvorix.Models.productModels.Branch;
 import com.velvorix.Models.productModels.ProductModel;
 import com.velvorix.R;
 import com.velvorix.activities.ImagePreviewActivity;
@@ -118,12 +117,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         switch (viewType) {
             case ITEM:
-                View v1 = inflater.inflate(R.layout.rowview_product, parent, false);
-                viewHolder = new ProductViewHolder(v1, listener);
+                View productView = inflater.inflate(R.layout.rowview_product, parent, false);
+                viewHolder = new ProductViewHolder(productView, listener);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
             default:
                 viewHolder = null;
@@ -267,8 +266,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Removes the first element equal to the argument, as decided by ProductModel.equals.
      */
-    public void remove(ProductModel city) {
-        int position = filterList.indexOf(city);
+    public void remove(ProductModel product) {
+        int position = filterList.indexOf(product);
         if (position > -1) {
             filterList.remove(position);
             notifyItemRemoved(position);
@@ -432,7 +431,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // With no display name set, the city of the first branch is shown.
                 if (item.getBranchNameToDisplay() == null)
-                    tvLocation.setText(((Branch) item.getDiscountCard().getBranches().get(0)).getCity());
+                    tvLocation.setText(item.getDiscountCard().getBranches().get(0).getCity());
                 else
                     tvLocation.setText(item.getBranchNameToDisplay());
             }
@@ -607,10 +606,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LoadingVH(View itemView) {
             super(itemView);
 
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
-            mRetryBtn = (ImageButton) itemView.findViewById(R.id.loadmore_retry);
-            mErrorTxt = (TextView) itemView.findViewById(R.id.loadmore_errortxt);
-            mErrorLayout = (LinearLayout) itemView.findViewById(R.id.loadmore_errorlayout);
+            mProgressBar = itemView.findViewById(R.id.loadmore_progress);
+            mRetryBtn = itemView.findViewById(R.id.loadmore_retry);
+            mErrorTxt = itemView.findViewById(R.id.loadmore_errortxt);
+            mErrorLayout = itemView.findViewById(R.id.loadmore_errorlayout);
 
             mRetryBtn.setOnClickListener(this);
             mErrorLayout.setOnClickListener(this);

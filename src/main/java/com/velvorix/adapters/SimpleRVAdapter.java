@@ -42,8 +42,7 @@ public class SimpleRVAdapter
         // The dp result is already in pixels, so setTextSize takes it as pixels.
         v.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIHelper.dpToPx(6,parent.getContext()));
         v.setTextColor(Color.parseColor("#2D3E55"));
-        SimpleViewHolder vh = new SimpleViewHolder(v);
-        return vh;
+        return new SimpleViewHolder(v);
     }
 
     @Override

@@ -24,9 +24,9 @@ public enum CardsType {
     /**
      * Inverse of getCard; a null value throws.
      */
-    public static int getMerchant(CardsType merchantType){
+    public static int getCard(CardsType cardsType){
         int i = 0;
-        switch (merchantType){
+        switch (cardsType){
             case Call:
                 i = 0;
                 break;

@@ -48,10 +48,10 @@ public class LoginFragment extends BaseFragment {
      * Arguments start as an empty Bundle; nothing is passed in.
      */
     public static BaseFragment getInstance() {
-        LoginFragment homeFragment = new LoginFragment();
+        LoginFragment fragment = new LoginFragment();
         Bundle bundle = new Bundle();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class CirclePagerIndicatorDecoration extends RecyclerView.ItemDecoration 
         float start = indicatorStartX;
         for (int i = 0; i < itemCount; i++) {
             // draw the circle for inactive items
-            c.drawCircle((float) (start + mIndicatorItemLength), indicatorPosY, itemWidth / 2 / 3, mPaint);
+            c.drawCircle(start + mIndicatorItemLength, indicatorPosY, itemWidth / 2 / 3, mPaint);
             start += itemWidth;
         }
     }

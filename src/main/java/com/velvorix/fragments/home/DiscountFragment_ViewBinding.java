@@ -17,8 +17,8 @@ import com.velvorix.R;
 public class DiscountFragment_ViewBinding implements Unbinder {
     private DiscountFragment target;
 
-    private View view2131231288;
-    private View view2131230996;
+    private View tvPinCodeView;
+    private View giveDiscountView;
 
     public DiscountFragment_ViewBinding(final DiscountFragment target, View source) {
         this.target = target;
@@ -28,7 +28,7 @@ public class DiscountFragment_ViewBinding implements Unbinder {
         // their click listeners.
         view = Utils.findRequiredView(source, R.id.tvPinCode, "field 'tvPinCode' and method 'onViewClicked'");
         target.tvPinCode = Utils.castView(view, R.id.tvPinCode, "field 'tvPinCode'", TextView.class);
-        view2131231288 = view;
+        tvPinCodeView = view;
         // DebouncingOnClickListener drops clicks that come too quickly after one another, which
         // guards against sending the transaction twice by a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class DiscountFragment_ViewBinding implements Unbinder {
         target.tvTotalBill = Utils.findRequiredViewAsType(source, R.id.tvTotalBill, "field 'tvTotalBill'", TextView.class);
         view = Utils.findRequiredView(source, R.id.give_discount, "field 'giveDiscount' and method 'onViewClicked'");
         target.giveDiscount = Utils.castView(view, R.id.give_discount, "field 'giveDiscount'", TextView.class);
-        view2131230996 = view;
+        giveDiscountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class DiscountFragment_ViewBinding implements Unbinder {
 
         // Listeners are removed so the destroyed views no longer keep the fragment reachable
         // through the callbacks.
-        view2131231288.setOnClickListener(null);
-        view2131231288 = null;
-        view2131230996.setOnClickListener(null);
-        view2131230996 = null;
+        tvPinCodeView.setOnClickListener(null);
+        tvPinCodeView = null;
+        giveDiscountView.setOnClickListener(null);
+        giveDiscountView = null;
     }
 }

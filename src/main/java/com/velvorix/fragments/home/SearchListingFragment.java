@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velvorix.AppController;
-import com.velvorix.Models.productModels.Branch;
 import com.velvorix.Models.productModels.ProductModel;
 import com.velvorix.R;
 import com.velvorix.activities.ProductDetailActivity;
@@ -138,13 +137,13 @@ public class SearchListingFragment extends BaseFragment implements View.OnClickL
                 // that city, ignoring case. If none matches, no name is set.
                 if (searchItems.get(i).getDiscountCard().getBranches() != null) {
                     for (int j = 0; j < searchItems.get(i).getDiscountCard().getBranches().size(); j++) {
-                        if (((Branch) searchItems.get(i).getDiscountCard().getBranches().get(j)).getCity() != null) {
-                            if (getLocationModel() != null && ((Branch) searchItems.get(i).getDiscountCard().getBranches().get(j)).getCity().equalsIgnoreCase(getLocationModel().getCity())) {
+                        if (searchItems.get(i).getDiscountCard().getBranches().get(j).getCity() != null) {
+                            if (getLocationModel() != null && searchItems.get(i).getDiscountCard().getBranches().get(j).getCity().equalsIgnoreCase(getLocationModel().getCity())) {
                                 searchItems.get(i).setBranchNameToDisplay(getLocationModel().getCity());
                                 break;
                             }
                         } else {
-                            searchItems.get(i).setBranchNameToDisplay(((Branch) searchItems.get(i).getDiscountCard().getBranches().get(j)).getName());
+                            searchItems.get(i).setBranchNameToDisplay(searchItems.get(i).getDiscountCard().getBranches().get(j).getName());
                             break;
                         }
                     }
@@ -157,8 +156,7 @@ public class SearchListingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void setTitlebar(TitleBar titleBar) {
-        // 8 equals View.GONE.
-        titleBar.hideButtons(8);
+        titleBar.hideButtons(View.GONE);
         titleBar.setBackButtonListener(this);
         titleBar.setSubHeading(getString(R.string.search_results));
         titleBar.showBackButton(R.drawable.icon_close);

@@ -67,11 +67,11 @@ public class TitleBar extends RelativeLayout {
      ***************************************/
 
     private void bindViews() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        btnRight = (ImageView) findViewById(R.id.btnRight);
-        btnLeft = (ImageView) findViewById(R.id.btnLeft);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        mToolbar = (RelativeLayout) findViewById(R.id.mToolbar);
+        txtTitle = findViewById(R.id.txtTitle);
+        btnRight = findViewById(R.id.btnRight);
+        btnLeft = findViewById(R.id.btnLeft);
+        btnBack = findViewById(R.id.btnBack);
+        mToolbar = findViewById(R.id.mToolbar);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {

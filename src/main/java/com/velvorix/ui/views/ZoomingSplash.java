@@ -17,7 +17,7 @@ import com.velvorix.R;
 public class ZoomingSplash extends ImageView {
 
     private static final int IMAGE_RESOURCE_ID = R.drawable.logo_splash;
-    private static final int ROTATE_ANIMATION_DURATION = 800;
+    private static final int ZOOM_ANIMATION_DURATION = 800;
     onAnimationCompletedInterface onAnimationCompleted;
     int counter = 0;
 
@@ -52,7 +52,7 @@ public class ZoomingSplash extends ImageView {
     private void startZoomInImage() {
         ViewPropertyAnimator animator = animate().scaleX(1).scaleY(1);
         // 800 * 5 / 2 = 2000 ms for each half of the zoom cycle.
-        animator.setDuration(ROTATE_ANIMATION_DURATION * 5 / 2);
+        animator.setDuration(ZOOM_ANIMATION_DURATION * 5 / 2);
         animator.setInterpolator(new BounceInterpolator());
         animator.setListener(new Animator.AnimatorListener() {
             @Override
@@ -85,7 +85,7 @@ public class ZoomingSplash extends ImageView {
 
     private void startZoomOutImage() {
         ViewPropertyAnimator animator = animate().scaleX(2).scaleY(2);
-        animator.setDuration(ROTATE_ANIMATION_DURATION * 5 / 2);
+        animator.setDuration(ZOOM_ANIMATION_DURATION * 5 / 2);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setListener(new Animator.AnimatorListener() {
             @Override
